@@ -1,0 +1,147 @@
+package com.telrerex.storytime_english_android.Adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.telrerex.storytime_english_android.R;
+
+import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Same per-row download as PreviewImageAdapter, plus a single preview dialog that is built once
+ * and reused by every row's click.
+ */
+public class ThreeDCraousalAdapter extends BaseAdapter{
+    ArrayList<String> arrayList;
+    Context context;
+    AlertDialog.Builder builder;
+    String storyId;
+    View view;
+    AlertDialog alertDialog;
+    private ImageView imgCancel;
+    private PreviewImageAdapter adapter;
+    private FeatureCoverFlow coverFlow;
+    public ThreeDCraousalAdapter(ArrayList<String> arrayList, Context context,String storyId) {
+        this.arrayList = arrayList;
+        this.context = context;
+        this.storyId= storyId;
+        // The dialog, its cover flow and its cancel button are created once in the constructor, so
+        // a click only refills the cover flow and shows the same dialog instance. Showing a dialog
+        // needs a context that can host a window, such as an Activity.
+        builder = new AlertDialog.Builder(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        view = inflater.inflate(R.layout.activity_preview_story_image, null);
+        coverFlow = (FeatureCoverFlow)view.findViewById(R.id.threeDCraousal);
+        imgCancel = (ImageView) view.findViewById(R.id.img_cancel);
+        builder.setView(view);
+        alertDialog = builder.create();
+    }
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+        if(view == null){
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.three_d_craousal_row, null);
+            final ViewHolder finalHolder = new ViewHolder();
+            finalHolder.imageThreeD = (ImageView) view.findViewById(R.id.imageThreeD);
+            // Runs off the main thread because network access is not allowed there. The result is
+            // applied in onPostExecute, which runs on the main thread.
+            new AsyncTask<String, Integer, Drawable>() {
+
+                @Override
+                protected Drawable doInBackground(String... params) {
+                    Bitmap bitmap = null;
+                    try {
+                        URL url = new URL(arrayList.get(position));
+                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection.connect();
+                        InputStream is = connection.getInputStream();
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // On a failed connection or undecodable data, bitmap is null and the row gets
+                    // an empty drawable.
+                    Drawable img = new BitmapDrawable(bitmap);
+                    return img;
+                }
+                @Override
+                protected void onPostExecute(Drawable img) {
+                    finalHolder.imageThreeD.setImageDrawable(img);
+                }
+            }.execute();
+            finalHolder.imageThreeD.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                            // For storyId "42" and i = 3, the URL is
+                            // ".../uploads/42/meta/3-iPhone-hd.jpg". Five URLs are appended per
+                            // click, and they add to what is already in the shared list.
+                            for (int i = 1; i < 6; i++) {
+                                String uri = String.format("http://ios.picturebooks.example/uploads/%s/meta/%d-iPhone-hd.jpg", storyId, i);
+                                Log.e("GetImageUrl : " + i, "=" + uri);
+                                arrayList.add(uri);
+                            }
+                            // The preview adapter receives the same list object, so the carousel
+                            // and the preview grow together.
+                            adapter = new PreviewImageAdapter(arrayList, context,storyId);
+                            coverFlow.setAdapter(adapter);
+                        alertDialog.show();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            });
+            // This is reassigned for every newly inflated row, but every assignment dismisses the
+            // same dialog, so the last one behaves like the first.
+            imgCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    alertDialog.dismiss();
+                }
+            });
+        }else {
+            ViewHolder holder=(ViewHolder)view.getTag();
+        }
+
+        return view;
+    }
+
+    public  class ViewHolder{
+       ImageView imageThreeD,imageCancel;
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.telrerex.storytime_english_android.Storage;
+
+public class PreveiousBtnPosition {
+
+    /**
+     * Public field that starts null. Readers must check it before use.
+     */
+    public IphoneHd iPhone;
+
+}
