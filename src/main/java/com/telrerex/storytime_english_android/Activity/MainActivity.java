@@ -1738,7 +1738,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
                     // Sent unchanged as the filter value with type "age".
-                    this.strAge = "3+";
+                    this.strAge = this.strAgeCheck = "3+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1763,7 +1763,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
-                    this.strAge = "3+";
+                    this.strAge = this.strAgeCheck = "3+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1791,7 +1791,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
-                    this.strAge = "4+";
+                    this.strAge = this.strAgeCheck = "4+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1814,7 +1814,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
-                    this.strAge = "4+";
+                    this.strAge = this.strAgeCheck = "4+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1841,7 +1841,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
-                    this.strAge = "5+";
+                    this.strAge = this.strAgeCheck = "5+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1864,7 +1864,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
-                    this.strAge = "5+";
+                    this.strAge = this.strAgeCheck = "5+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1891,7 +1891,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 0;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
-                    this.strAge = "6+";
+                    this.strAge = this.strAgeCheck = "6+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1914,7 +1914,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 0;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 1;
-                    this.strAge = "6+";
+                    this.strAge = this.strAgeCheck = "6+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1941,7 +1941,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 0;
                     this.checklleightplus = 1;
-                    this.strAge = "7+";
+                    this.strAge = this.strAgeCheck = "7+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1964,7 +1964,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 0;
                     this.checklleightplus = 1;
-                    this.strAge = "7+";
+                    this.strAge = this.strAgeCheck = "7+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -1991,7 +1991,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 0;
-                    this.strAge = "8+";
+                    this.strAge = this.strAgeCheck = "8+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2014,7 +2014,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllsixToseven = 1;
                     this.checkllsevenToeight = 1;
                     this.checklleightplus = 0;
-                    this.strAge = "8+";
+                    this.strAge = this.strAgeCheck = "8+";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();

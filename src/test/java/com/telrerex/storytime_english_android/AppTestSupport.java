@@ -1,0 +1,78 @@
+package com.telrerex.storytime_english_android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the stub server of stubs/ (web API and file hosts) for the app under Robolectric, and
+ * lets the main looper run while the app waits on it.
+ */
+public final class AppTestSupport {
+
+    public static final File WORK_DIR = new File("target/stub");
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the server once per JVM, in its own process; it ends with this JVM.
+     */
+    public static synchronized void startStubServer() throws IOException {
+        if (serverAnswers()) {
+            return;
+        }
+        WORK_DIR.mkdirs();
+        ProcessBuilder builder = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("stub.gson"), "stubs/server/StubServer.java", "stubs/data", WORK_DIR.getPath());
+        builder.redirectError(new File(WORK_DIR, "server.log"));
+        Process server = builder.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line;
+        do {
+            line = out.readLine();
+        } while (line != null && !line.equals("READY"));
+        if (line == null) {
+            throw new IOException("stub server did not start, see " + new File(WORK_DIR, "server.log"));
+        }
+    }
+
+    private static boolean serverAnswers() {
+        try (Socket socket = new Socket("api.example", 80)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs the main looper, with its clock kept in step with real time, until condition holds.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idleFor(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
