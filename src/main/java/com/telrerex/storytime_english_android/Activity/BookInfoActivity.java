@@ -847,23 +847,13 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void unzipSuccess() {
 
-                            BookInfoActivity.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    zipcallbackMessage = finalStoryName + " Successfully Unzipped";
-                                }
-                            });
+                            zipcallbackMessage = finalStoryName + " Successfully Unzipped";
                         }
 
                         @Override
                         public void unzipFailed() {
 
-                            BookInfoActivity.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    zipcallbackMessage = "unzipped_failed";
-                                }
-                            });
+                            zipcallbackMessage = "unzipped_failed";
                         }
                     }).unzip();
 

@@ -204,34 +204,21 @@ public class MyBookListAdapter extends BaseAdapter {
                     String targetLocation = playBookExistsFolder.getAbsolutePath();
                     Log.e("ZipUnzipLocation : ", unzipLocation + "/" + targetLocation);
 
-                    // The callbacks only record a message on the UI thread. The value returned is
-                    // whatever was assigned last.
+                    // The callbacks record a message on this background thread, before unzip()
+                    // returns. The value returned is whatever was assigned last.
                     Decompress d = new Decompress(unzipLocation, targetLocation, new Decompress.ZipUnzip() {
                         @Override
                         public void unzipSuccess() {
 
 
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    zipcallbackMessage = storyName + " Successfully Unzipped";
-                                }
-                            });
+                            zipcallbackMessage = storyName + " Successfully Unzipped";
 
                         }
 
                         @Override
                         public void unzipFailed() {
 
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-
-
-                                    zipcallbackMessage = "unzipped_failed";
-                                }
-                            });
+                            zipcallbackMessage = "unzipped_failed";
                         }
                     });
 
