@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrerex.storytime_english_android.Activity.MainActivity;
-import com.telrerex.storytime_english_android.Adapter.FeatureBookViewPagerAdapter;
+import com.telrerex.storytime_english_android.Model.FeaturedBookModel;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,10 @@ public class HomeScreenStart {
         long shown = System.currentTimeMillis() + 2000;
         waitUntil(() -> System.currentTimeMillis() > shown);
 
-        FeatureBookViewPagerAdapter pages = (FeatureBookViewPagerAdapter) featured.getAdapter();
-        System.out.println("Featured books: " + pages.getCount());
+        List<FeaturedBookModel> books = AppTestSupport.field(activity, "arrayListFeatureBookList");
+        for (FeaturedBookModel book : books) {
+            System.out.println("Featured: " + book.getName() + " | read " + book.getReadcount());
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             System.out.println(text(row, R.id.txt_bookName) + " | rating " + text(row, R.id.txt_ratingValue)
