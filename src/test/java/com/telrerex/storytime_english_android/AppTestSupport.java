@@ -98,9 +98,16 @@ public final class AppTestSupport {
     public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_bookName)).getText().toString());
+            names.add(text(list.getChildAt(i), R.id.txt_bookName));
         }
         return names;
+    }
+
+    /**
+     * The text of a TextView inside view.
+     */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.telrerex.storytime_english_android;
 
 import static com.telrerex.storytime_english_android.AppTestSupport.startStubServer;
+import static com.telrerex.storytime_english_android.AppTestSupport.text;
 import static com.telrerex.storytime_english_android.AppTestSupport.waitUntil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,9 +60,5 @@ public class HomeScreenStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved in target/home-screen.png");
-    }
-
-    private static CharSequence text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText();
     }
 }

@@ -4,6 +4,7 @@ import static com.telrerex.storytime_english_android.AppTestSupport.idleFor;
 import static com.telrerex.storytime_english_android.AppTestSupport.names;
 import static com.telrerex.storytime_english_android.AppTestSupport.startStubServer;
 import static com.telrerex.storytime_english_android.AppTestSupport.tap;
+import static com.telrerex.storytime_english_android.AppTestSupport.text;
 import static com.telrerex.storytime_english_android.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,9 +140,6 @@ public class HomeScreenTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void setMobileNetwork(boolean connected) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
