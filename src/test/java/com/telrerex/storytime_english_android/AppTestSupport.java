@@ -2,11 +2,14 @@ package com.telrerex.storytime_english_android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,7 +20,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the stub server of stubs/ (web API and file hosts) for the app under Robolectric, and
@@ -59,6 +67,48 @@ public final class AppTestSupport {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * Counts the app's AsyncTasks and Rx work while a test runs, and when it ends waits for them and
+     * runs what they posted to the main looper, so that none of it runs into the next test.
+     */
+    public static TestRule settleBackgroundWork() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                AtomicInteger running = new AtomicInteger();
+                ShadowPausedAsyncTask.overrideExecutor(task -> AsyncTask.SERIAL_EXECUTOR.execute(counted(task, running)));
+                RxJavaPlugins.setScheduleHandler(task -> counted(task, running));
+                try {
+                    base.evaluate();
+                    long end = System.currentTimeMillis() + 20000;
+                    do {
+                        while (running.get() > 0) {
+                            if (System.currentTimeMillis() > end) {
+                                throw new AssertionError("background work still running");
+                            }
+                            Thread.sleep(10);
+                            shadowOf(Looper.getMainLooper()).idle();
+                        }
+                        shadowOf(Looper.getMainLooper()).idle();
+                    } while (running.get() > 0);
+                } finally {
+                    RxJavaPlugins.setScheduleHandler(null);
+                }
+            }
+        };
+    }
+
+    private static Runnable counted(Runnable task, AtomicInteger running) {
+        running.incrementAndGet();
+        return () -> {
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        };
     }
 
     /**

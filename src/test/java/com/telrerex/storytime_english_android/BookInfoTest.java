@@ -35,7 +35,9 @@ import java.nio.file.Files;
 import java.util.function.Predicate;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoTest {
+
+    @Rule
+    public final TestRule settle = AppTestSupport.settleBackgroundWork();
 
     private MainActivity main;
     private RecyclerView list;

@@ -25,7 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+
+    @Rule
+    public final TestRule settle = AppTestSupport.settleBackgroundWork();
 
     private static final List<String> ALL_PAGE_1 = Arrays.asList(
             "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "Milo's Muddy Boots");

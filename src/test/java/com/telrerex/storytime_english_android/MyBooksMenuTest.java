@@ -23,7 +23,9 @@ import com.telrerex.storytime_english_android.slidingmenu.SlidingMenu;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBooksMenuTest {
+
+    @Rule
+    public final TestRule settle = AppTestSupport.settleBackgroundWork();
 
     private MainActivity main;
     private View menuTitle;

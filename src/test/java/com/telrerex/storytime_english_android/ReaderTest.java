@@ -33,7 +33,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
+
+    @Rule
+    public final TestRule settle = AppTestSupport.settleBackgroundWork();
 
     private static final List<String> PAGE_1_FIRST = Arrays.asList("The", "moon", "was", "very", "sleepy.");
     private static final List<String> PAGE_1_SECOND = Arrays.asList("She", "yawned", "over", "the", "hills.");

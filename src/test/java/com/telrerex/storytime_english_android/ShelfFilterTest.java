@@ -16,7 +16,9 @@ import com.telrerex.storytime_english_android.Activity.MainActivity;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfFilterTest {
+
+    @Rule
+    public final TestRule settle = AppTestSupport.settleBackgroundWork();
 
     private MainActivity activity;
 
