@@ -1,6 +1,7 @@
 package com.telrerex.storytime_english_android;
 
 import static com.telrerex.storytime_english_android.AppTestSupport.WORK_DIR;
+import static com.telrerex.storytime_english_android.AppTestSupport.idleFor;
 import static com.telrerex.storytime_english_android.AppTestSupport.names;
 import static com.telrerex.storytime_english_android.AppTestSupport.startStubServer;
 import static com.telrerex.storytime_english_android.AppTestSupport.tap;
@@ -41,6 +42,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -93,8 +95,13 @@ public class BookInfoTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("pager", intent.getStringExtra("viewPager"));
         FeaturedBookModel model = (FeaturedBookModel) intent.getSerializableExtra("model");
-        BookInfoActivity featuredInfo = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
-        assertEquals(model.getName(), text(featuredInfo, R.id.txt_bookName));
+        ActivityController<BookInfoActivity> featuredInfo = Robolectric.buildActivity(BookInfoActivity.class, intent).setup();
+        assertEquals(model.getName(), text(featuredInfo.get(), R.id.txt_bookName));
+
+        // Leaving the screen ends its screenshot slider's auto-advance.
+        featuredInfo.pause().stop().destroy();
+        idleFor(12000);
+        assertEquals(0, ((ViewPager) featuredInfo.get().findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

@@ -9,7 +9,9 @@ import static com.telrerex.storytime_english_android.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,7 @@ public class HomeScreenTest {
     private static final List<String> ALL_PAGE_1 = Arrays.asList(
             "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "Milo's Muddy Boots");
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView list;
 
@@ -56,7 +60,8 @@ public class HomeScreenTest {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.morebook_list);
     }
 
@@ -81,6 +86,11 @@ public class HomeScreenTest {
         assertEquals(1, featured.getCurrentItem());
         idleFor(6000);
         assertEquals(2, featured.getCurrentItem());
+        idleFor(6000);
+        assertEquals(0, featured.getCurrentItem());
+
+        // Leaving the screen ends the auto-advance.
+        controller.pause().stop().destroy();
         idleFor(6000);
         assertEquals(0, featured.getCurrentItem());
     }
@@ -119,6 +129,13 @@ public class HomeScreenTest {
         idleFor(1000);
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(14, list.getChildCount());
+
+        // Back from a book's screen (request code 1) reloads the list from page 1, and paging resumes.
+        tap(list.getChildAt(0).findViewById(R.id.linear_listItem));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> list.getAdapter().getItemCount() >= 4 && names(list).subList(0, 4).equals(ALL_PAGE_1));
+        scrollToBottom(scroll);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 8);
     }
 
     @Test

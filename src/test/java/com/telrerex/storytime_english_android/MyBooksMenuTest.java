@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.telrerex.storytime_english_android.Activity.MainActivity;
 import com.telrerex.storytime_english_android.Activity.PreviewStory;
+import com.telrerex.storytime_english_android.Database.BookInfoModel;
 import com.telrerex.storytime_english_android.Database.DatabaseHelper;
 import com.telrerex.storytime_english_android.slidingmenu.SlidingMenu;
 
@@ -29,6 +30,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,13 +42,15 @@ public class MyBooksMenuTest {
     @Rule
     public final TestRule settle = AppTestSupport.settleBackgroundWork();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View menuTitle;
 
     @Before
     public void launchHome() throws Exception {
         startStubServer();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         menuTitle = main.findViewById(R.id.title_mybooks1);
         idleFor(100);
     }
@@ -103,5 +107,30 @@ public class MyBooksMenuTest {
         myBooks.performItemClick(myBooks.getChildAt(1), 1, 0);
         idleFor(100);
         assertFalse(menuTitle.isShown());
+    }
+
+    @Test
+    public void storedBookIsSkippedAndTheNextOneDownloaded() {
+        // Book 101 is stored before the downloads start, a few seconds after the list arrives.
+        new File(main.getFilesDir(), "StoryTimeBooks/101Playbook").mkdirs();
+        new File(main.getFilesDir(), "StoryTimeBooks/101Audio").mkdirs();
+        BookInfoModel stored = new BookInfoModel();
+        stored.setStoryid("101");
+        stored.setDownloadstatus("1");
+        DatabaseHelper books = new DatabaseHelper(main);
+        books.insertBookInfo(stored);
+
+        waitUntil(() -> "1".equals(books.getsingleBookDownloadStatus("102"))
+                && new File(main.getFilesDir(), "StoryTimeBooks/102Audio/Audio.zip").isFile());
+        assertFalse(new File(main.getFilesDir(), "StoryTimeBooks/101Playbook/Playbook.zip").exists());
+    }
+
+    @Test
+    public void leavingBeforeTheDownloadsStartIsSafe() {
+        ListView myBooks = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.menu_fragment).getView();
+        waitUntil(() -> myBooks.getChildCount() == 2);
+        controller.pause().stop().destroy();
+        idleFor(3100);
+        assertFalse(new File(main.getFilesDir(), "StoryTimeBooks/101Playbook").exists());
     }
 }

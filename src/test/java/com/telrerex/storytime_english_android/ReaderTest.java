@@ -163,8 +163,8 @@ public class ReaderTest {
         assertEquals(1, pages.getCurrentItem());
         assertEquals(PAGE_1_FIRST, wordsShown());
 
-        // Narration starts 1 s after the page turn; "The" ends at 0.4 s.
-        idleFor(1000 + 500);
+        // Narration starts 1 s after the page turn; "The" is spoken from 0 to 0.4 s.
+        idleFor(1000 + 200);
         assertTrue(this.<MediaPlayer>field("textMediaPlayer").isPlaying());
         assertEquals(HIGHLIGHT, ((TextView) words.getChildAt(0)).getCurrentTextColor());
         assertEquals(Color.rgb(0, 0, 0), ((TextView) words.getChildAt(1)).getCurrentTextColor());
@@ -182,6 +182,12 @@ public class ReaderTest {
         owl.performClick();
         assertTrue(this.<MediaPlayer>field("tapped").isPlaying());
         assertEquals(HIGHLIGHT, owl.getCurrentTextColor());
+    }
+
+    @Test
+    public void bookWithoutItsFilesClosesTheReader() {
+        Intent intent = new Intent(reader, PreviewStory.class).putExtra("storyId", "999");
+        assertTrue(Robolectric.buildActivity(PreviewStory.class, intent).setup().get().isFinishing());
     }
 
     @Test

@@ -55,6 +55,14 @@ public class ShelfFilterTest {
         waitUntil(() -> names(list).equals(Arrays.asList(
                 "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "The Paper Boat Race",
                 "Cloud Castle", "The Lantern Owl")));
+
+        // After All, the same age group loads again once its shelf is reopened.
+        tap(activity.findViewById(R.id.linear_all));
+        waitUntil(() -> names(list).contains("Milo's Muddy Boots"));
+        tap(activity.findViewById(R.id.linear_age));
+        tap(activity.findViewById(R.id.llthreeTofour));
+        waitUntil(() -> names(list).equals(Arrays.asList(
+                "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "The Paper Boat Race")));
     }
 
     @Test
@@ -64,6 +72,9 @@ public class ShelfFilterTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_book_category_shelf1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.morebook_list).getVisibility());
         waitUntil(() -> categoryList.getChildCount() == 4);
+        // Before a category is chosen, the bottom adds the next page of this listing.
+        scrollToBottom(activity.findViewById(R.id.nested_scroll));
+        waitUntil(() -> categoryList.getChildCount() == 8);
 
         tap(activity.findViewById(R.id.llFantasy));
         waitUntil(() -> names(categoryList).equals(Arrays.asList(

@@ -243,7 +243,8 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                 });
 
                 // Auto-advance loop: every delay ms the pager moves one page and the runnable
-                // re-posts itself. It stops re-posting only if the adapter reports zero pages.
+                // re-posts itself. It stops when the screen is destroyed, or if the adapter reports
+                // zero pages.
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -774,8 +775,8 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // Hands the same model back to the caller with an empty "viewPager" extra.
-        super.onBackPressed();
+        // Hands the same model back to the caller with an empty "viewPager" extra. The result is
+        // set before the default back handling finishes the activity, which sends it.
         if (strFlag != null) {
             if (strFlag.equals("pager")) {
                 Intent intent = new Intent();
@@ -793,7 +794,14 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         }
+        super.onBackPressed();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the screenshot slider's auto-advance, which re-posts itself for as long as it runs.
+        h.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -428,15 +428,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * For request code 1, empties all lists and refetches the current listing, keeping category
-     * mode if strFlagCheck is set. Each story's download status is read from the local database
-     * during parsing, so the refetch re-evaluates it.
+     * For request code 1, empties all lists and refetches the current listing from page 1,
+     * keeping category mode if strFlagCheck is set. Each story's download status is read from the
+     * local database during parsing, so the refetch re-evaluates it.
      */
     @SuppressLint("NewApi")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
+            currentPage = 1;
+            isLastPage = false;
             if (strFlagCheck != "") {
                 if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                     arrayList.clear();
@@ -455,6 +457,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 getAllBookList1(strAll, "");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the featured pager's auto-advance, which re-posts itself for as long as it runs.
+        h.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1471,6 +1480,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllTopFree = 1;
                     this.strAgeCheck = "";
                     this.strCategoryCheck = "";
+                    // Age mode is left here, so every age button loads its group again.
+                    this.checkllthreeTofour = this.checkllfourTofive = this.checkllfiveTosix = this.checkllsixToseven = this.checkllsevenToeight = this.checklleightplus = 1;
                     recyclerMorebook1.setVisibility(View.VISIBLE);
                     recyclerMorebook2.setVisibility(View.GONE);
                 } else {
@@ -1490,6 +1501,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllTopFree = 1;
                     this.strAgeCheck = "";
                     this.strCategoryCheck = "";
+                    // Age mode is left here, so every age button loads its group again.
+                    this.checkllthreeTofour = this.checkllfourTofive = this.checkllfiveTosix = this.checkllsixToseven = this.checkllsevenToeight = this.checklleightplus = 1;
                     recyclerMorebook1.setVisibility(View.VISIBLE);
                     recyclerMorebook2.setVisibility(View.GONE);
                 }
@@ -1540,11 +1553,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     isLastPage = false;
                     this.strAll = "all";
                     // Any non-empty value puts the loaders in category mode. The loader uses its
-                    // flag argument both as the request flag and to pick the target list, so
-                    // strFlagCheck and strCategoryCheck are set together.
+                    // flag argument both as the request flag and to pick the target list.
+                    // strCategoryCheck stays empty until a category button is tapped, so the
+                    // bottom pages this listing.
                     this.strFlagCheck = "abc";
                     this.strAgeCheck = "";
-                    this.strCategoryCheck = "abc";
+                    this.strCategoryCheck = "";
+                    // No category is chosen any more, so every category button loads its own again.
+                    this.checkllFantasy = this.checkllMoral = this.checkllAdventure = this.checkllFairytales = 1;
                     getAllBookList1(strAll, strFlagCheck);
                     recyclerMorebook1.setVisibility(View.GONE);
                     recyclerMorebook2.setVisibility(View.VISIBLE);
@@ -1573,7 +1589,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.strAll = "all";
                     this.strFlagCheck = "abc";
                     this.strAgeCheck = "";
-                    this.strCategoryCheck = "abc";
+                    this.strCategoryCheck = "";
+                    // No category is chosen any more, so every category button loads its own again.
+                    this.checkllFantasy = this.checkllMoral = this.checkllAdventure = this.checkllFairytales = 1;
                     getAllBookList1(strAll, strFlagCheck);
                     recyclerMorebook1.setVisibility(View.GONE);
                     recyclerMorebook2.setVisibility(View.VISIBLE);
@@ -2040,7 +2058,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllAdventure = 1;
                     this.checkllFairytales = 1;
                     // Sent unchanged as the filter value with type "category".
-                    this.strCategory = "Fantasy";
+                    this.strCategory = this.strCategoryCheck = "Fantasy";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2059,7 +2077,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllMoral = 1;
                     this.checkllAdventure = 1;
                     this.checkllFairytales = 1;
-                    this.strCategory = "Fantasy";
+                    this.strCategory = this.strCategoryCheck = "Fantasy";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2082,7 +2100,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllMoral = 0;
                     this.checkllAdventure = 1;
                     this.checkllFairytales = 1;
-                    this.strCategory = "Moral";
+                    this.strCategory = this.strCategoryCheck = "Moral";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2101,7 +2119,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllMoral = 0;
                     this.checkllAdventure = 1;
                     this.checkllFairytales = 1;
-                    this.strCategory = "Moral";
+                    this.strCategory = this.strCategoryCheck = "Moral";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2124,7 +2142,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllMoral = 1;
                     this.checkllAdventure = 0;
                     this.checkllFairytales = 1;
-                    this.strCategory = "Adventure";
+                    this.strCategory = this.strCategoryCheck = "Adventure";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2143,7 +2161,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllMoral = 1;
                     this.checkllAdventure = 0;
                     this.checkllFairytales = 1;
-                    this.strCategory = "Adventure";
+                    this.strCategory = this.strCategoryCheck = "Adventure";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2166,7 +2184,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllMoral = 1;
                     this.checkllAdventure = 1;
                     this.checkllFairytales = 0;
-                    this.strCategory = "Fairytales";
+                    this.strCategory = this.strCategoryCheck = "Fairytales";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();
@@ -2185,7 +2203,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllMoral = 1;
                     this.checkllAdventure = 1;
                     this.checkllFairytales = 0;
-                    this.strCategory = "Fairytales";
+                    this.strCategory = this.strCategoryCheck = "Fairytales";
                     if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                         arrayList.clear();
                         arrayListAge.clear();

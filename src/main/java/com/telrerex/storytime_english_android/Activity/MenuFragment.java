@@ -127,6 +127,10 @@ public class MenuFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The fragment may have left its activity during the delay.
+                        if (!isAdded()) {
+                            return;
+                        }
                         for (int i = 0; i < myBookModel.getStories().size(); i++) {
                             String dowloadStatus = databaseHelper.getsingleBookDownloadStatus(myBookModel.getStories().get(i).getStoryid());
                             if (dowloadStatus != null && dowloadStatus.equals("0")) {
@@ -178,6 +182,8 @@ public class MenuFragment extends Fragment {
         private BookInfoModel bookInfoModel;
         private ProgressHUD progressHUD;
         private File file;
+        // Kept for the whole download, which may outlive the fragment's attachment to it.
+        private Activity activity = getActivity();
 
         public DownloadFile(MyBookModel myBookModel) {
             this.myBookModel = myBookModel;
@@ -196,14 +202,15 @@ public class MenuFragment extends Fragment {
             int count;
             for (int i = 0; i < myBookModel.getStories().size(); i++) {
                 String bookId = myBookModel.getStories().get(i).getStoryid();
-                playbookZipUrl = String.format("http://books.example/uploads/%s/Playbook.zip", bookId);
-                audioZipUrl = String.format("http://books.example/uploads/%s/Audio.zip", bookId);
+                playbookZipUrl = String.format("https://books.example/uploads/%s/Playbook.zip", bookId);
+                audioZipUrl = String.format("https://books.example/uploads/%s/Audio.zip", bookId);
 
                 arrUrl = new String[]{playbookZipUrl, audioZipUrl};
                 String checkzipFile;
 
                 try {
                     for (int j = 0; j < arrUrl.length; j++) {
+                        file = null;
                         URL urlFile = new URL(arrUrl[j]);
                         URLConnection conection = urlFile.openConnection();
                         conection.connect();
@@ -211,8 +218,8 @@ public class MenuFragment extends Fragment {
                         InputStream inputZip = new BufferedInputStream(urlFile.openStream(), 10 * 1024);
                         String checkZipUrl = arrUrl[j].replaceAll("/", " ");
                         checkzipFile = checkZipUrl.substring(checkZipUrl.lastIndexOf(" ")).replace(" ", "").split("\\.")[0];
-                        file = new File(getActivity().getFilesDir(), "/StoryTimeBooks/" + bookId + checkzipFile);
-                        if (!isInsideFolder(new File(getActivity().getFilesDir(), "StoryTimeBooks"), file)) {
+                        file = new File(activity.getFilesDir(), "/StoryTimeBooks/" + bookId + checkzipFile);
+                        if (!isInsideFolder(new File(activity.getFilesDir(), "StoryTimeBooks"), file)) {
                             Log.e("DownloadingStatus", "Invalid story id: " + bookId);
                             inputZip.close();
                             continue;
@@ -221,7 +228,7 @@ public class MenuFragment extends Fragment {
                         boolean isFileExist = file.exists();
                         long total = 0;
                         if (!isFileExist) {
-                            File direct = new File(getActivity().getFilesDir(), "/StoryTimeBooks/" + bookId + checkzipFile);
+                            File direct = new File(activity.getFilesDir(), "/StoryTimeBooks/" + bookId + checkzipFile);
                             Log.e("FolderCreated : ", direct.mkdirs() + "");
                             Log.e("GetFolderPath", direct.getAbsolutePath() + "");
                             String checkzipIpaFilePath = arrUrl[j].replaceAll("/", " ");
@@ -236,7 +243,7 @@ public class MenuFragment extends Fragment {
                                 publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                                 output.write(data, 0, count);
                                 Log.v("Downloading...", total * 100 / lenghtOfFile + "");
-                                myBookModel.setProgress((int) (total * 100) / lenghtOfFile);
+                                myBookModel.setProgress((int) ((total * 100) / lenghtOfFile));
                             }
                             output.flush();
                             output.close();
@@ -278,10 +285,10 @@ public class MenuFragment extends Fragment {
                             }
                             String finalCheckzipFile = checkzipFile;
                             final String finalBookId = bookId;
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "" + finalBookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "" + finalBookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
@@ -289,7 +296,7 @@ public class MenuFragment extends Fragment {
                             if (dowloadStatus != null && dowloadStatus.equals("0")) {
                                 if (file.exists()) {
                                     file.delete();
-                                    File direct = new File(getActivity().getFilesDir(), "/StoryTimeBooks/" + bookId + checkzipFile);
+                                    File direct = new File(activity.getFilesDir(), "/StoryTimeBooks/" + bookId + checkzipFile);
                                     Log.e("FolderCreated : ", direct.mkdirs() + "");
                                     Log.e("GetFolderPath", direct.getAbsolutePath() + "");
                                     String checkzipIpaFilePath = arrUrl[j].replaceAll("/", " ");
@@ -304,7 +311,7 @@ public class MenuFragment extends Fragment {
                                         publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                                         output.write(data, 0, count);
                                         Log.v("Downloading...", total * 100 / lenghtOfFile + "");
-                                        myBookModel.setProgress((int) (total * 100) / lenghtOfFile);
+                                        myBookModel.setProgress((int) ((total * 100) / lenghtOfFile));
                                     }
                                     output.flush();
                                     output.close();
@@ -346,16 +353,17 @@ public class MenuFragment extends Fragment {
                                     }
                                     String finalCheckzipFile = checkzipFile;
                                     final String finalBookId = bookId;
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(getActivity(), "" + finalBookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(activity, "" + finalBookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
                             }
                             Log.d("DownloadingStatus", "File already downloaded");
-                            return "file downloaded";
+                            inputZip.close();
+                            continue;
 
                         }
                     }
@@ -366,6 +374,14 @@ public class MenuFragment extends Fragment {
                     progressHUD.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A download cut off midway leaves its folder and part of the archive behind;
+                    // they are removed so that the next start fetches the archive again.
+                    if (file != null && file.listFiles() != null) {
+                        for (File part : file.listFiles()) {
+                            part.delete();
+                        }
+                        file.delete();
+                    }
                     progressHUD.dismiss();
                 }
 
@@ -377,7 +393,7 @@ public class MenuFragment extends Fragment {
         @Override
         protected void onProgressUpdate(String... progress) {
             super.onProgressUpdate(progress);
-            getActivity().isFinishing();
+            activity.isFinishing();
         }
 
         @Override

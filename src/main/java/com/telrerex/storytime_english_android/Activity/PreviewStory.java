@@ -403,6 +403,9 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
             bgAudioSuffix = arrayListStoryController.get(0).getBgAudioSuffix();
         } catch (IOException e) {
             e.printStackTrace();
+            // Without its controller file the book cannot be shown, so the reader closes.
+            finish();
+            return;
         }
 
         ArrayList<String> arrFilePaths = new ArrayList<String>();
@@ -613,7 +616,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
 
         // One timer per call, lasting the narration's duration and asking for a tick every
         // millisecond. Each tick handles at most one word, and it advances highLightTextIndex only
-        // after playback has passed that word's end time, so words are walked strictly in order. A
+        // once playback has reached that word's start time, so words are walked strictly in order. A
         // tick that throws does not advance the index, so the same word is tried again on the next
         // tick.
         new CountDownTimer(textMediaPlayer.getDuration(), 1) {
@@ -636,8 +639,8 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     }
                     boolean isMediaPlaying = textMediaPlayer.isPlaying();
                     long currPosition = textMediaPlayer.getCurrentPosition();
-                    // the current word is handled only once playback has passed its end time
-                    if (!isMediaPlaying || (currPosition < startTime) || (currPosition < endTime)) {
+                    // the current word is handled once playback reaches its start time
+                    if (!isMediaPlaying || (currPosition < startTime)) {
                         return;
                     }
                     // This is the same placement as in addTextView: design coordinates minus
@@ -811,6 +814,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItMyself-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItMySelf.setImageBitmap(bitmap);
                     // Positions are scaled by 1074 horizontally and 768 vertically, then shifted
@@ -830,6 +834,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItToMe-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItToMe.setImageBitmap(bitmap);
                     int xPosition = (int) (Double.parseDouble(jsonEffectData.getxPosition()) * widthOfScreen / 1074 - (bitmap.getWidth() / 2));
@@ -844,6 +849,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItToMe-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItToMe.setImageBitmap(bitmap);
                     int xPosition = (int) (Double.parseDouble(jsonEffectData.getxPosition()) * widthOfScreen / 1074 - (bitmap.getWidth() / 2));
@@ -858,6 +864,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItToMe-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItToMe.setImageBitmap(bitmap);
                     int xPosition = (int) (Double.parseDouble(jsonEffectData.getxPosition()) * widthOfScreen / 1074 - (bitmap.getWidth() / 2));
@@ -872,6 +879,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItToMe-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItToMe.setImageBitmap(bitmap);
                     int xPosition = (int) (Double.parseDouble(jsonEffectData.getxPosition()) * widthOfScreen / 1074 - (bitmap.getWidth() / 2));
@@ -886,6 +894,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItMyself-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItMySelf.setImageBitmap(bitmap);
                     int xPosition = (int) (Double.parseDouble(jsonEffectData.getxPosition()) * widthOfScreen / 1074 - (bitmap.getWidth() / 2));
@@ -901,6 +910,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItMyself-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItMySelf.setImageBitmap(bitmap);
                     int xPosition = (int) (Double.parseDouble(jsonEffectData.getxPosition()) * widthOfScreen / 1074 - (bitmap.getWidth() / 2));
@@ -916,6 +926,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                     String imgPath = playBookPath+"/"+"Btn-ReadItMyself-1.png";
                     InputStream imageStream = new FileInputStream(imgPath);
                     BitmapDrawable drawableImg = (BitmapDrawable) Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     bitmap = drawableImg.getBitmap();
                     readItMySelf.setImageBitmap(bitmap);
                     int xPosition = (int) (Double.parseDouble(jsonEffectData.getxPosition()) * widthOfScreen / 1074 - (bitmap.getWidth() / 2));
@@ -1153,6 +1164,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
             AssetFileDescriptor descriptor = assetManager.openFd("audiopageturn/pageTurn.mp3");
             pageTurnMediaPlayer = new MediaPlayer();
             pageTurnMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             pageTurnMediaPlayer.setLooping(false);
             pageTurnMediaPlayer.prepare();
             pageTurnMediaPlayer.start();
@@ -1288,10 +1300,10 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
 
     /**
      * Polls every 80 ms for as long as the activity lives. It stops only once
-     * stopHighlightAndParagrph is set, which happens on home or back. When narration reaches the
-     * last word of the current paragraph and more paragraphs remain, it pauses the player, lays
-     * out the next paragraph and resumes. That lets one audio file cover every paragraph of a
-     * page.
+     * stopHighlightAndParagrph is set, which happens on home, back or destroy. When narration
+     * reaches the last word of the current paragraph and more paragraphs remain, it pauses the
+     * player, lays out the next paragraph and resumes. That lets one audio file cover every
+     * paragraph of a page.
      */
     public void changeParagraph() {
         final Handler handler = new Handler();
@@ -1647,6 +1659,17 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends the changeParagraph loop and releases the players that back or home did not.
+        stopHighlightAndParagrph = true;
+        if (bgMediaPlayer != null) {
+            stopBgMediaplayer();
+        }
+        if (textMediaPlayer != null) {
+            stopTextAudio();
+        }
+        if (pageTurnMediaPlayer != null) {
+            stopPageTurnAudio();
+        }
     }
 
     /**
