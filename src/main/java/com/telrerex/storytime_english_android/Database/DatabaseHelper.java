@@ -67,7 +67,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // version 1 it never runs.
         if (newVersion > oldVersion) {
 
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + CREATE_MYBOOK_INFO);
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + table_MyBookInfo);
+            onCreate(sqLiteDatabase);
         }
     }
 

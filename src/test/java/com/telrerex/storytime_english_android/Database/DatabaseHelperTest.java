@@ -78,6 +78,16 @@ public class DatabaseHelperTest {
     }
 
     @Test
+    public void upgradeDropsTheTableAndCreatesItAgain() {
+        db.insertBookInfo(book("1", "A", "0", "1.0"));
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getAllBook().size());
+        db.insertBookInfo(book("2", "B", "0", "1.0"));
+        assertEquals("B", db.getBookInfo("2").getName());
+    }
+
+    @Test
     public void deleteStoryMatchesTheExactStoredIdOnly() {
         db.insertBookInfo(book("3", "A", "0", "1.0"));
         db.insertBookInfo(book(" 4", "B", "0", "1.0"));
