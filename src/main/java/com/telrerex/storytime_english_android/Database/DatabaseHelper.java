@@ -193,6 +193,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                cursor.close();
             } else {
                 database.close();
                 cursor.close();
@@ -244,11 +245,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                             bookInfo.setDownloadpercentage(cursor.getString(cursor.getColumnIndex(col_downloadpercentage)));
 
 
+                            cursor.close();
                             // Returning inside the loop means only the first row is read, and the
                             // loop condition is never evaluated.
                             return bookInfo;
                         } while (cursor.moveToFirst());
                     }
+                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -289,10 +292,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                         do {
 
                             storyid1 = cursor.getString(cursor.getColumnIndex(col_storyid));
+                            cursor.close();
 
                             return storyid1;
                         } while (cursor.moveToFirst());
                     }
+                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -332,10 +337,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                                 do {
 
                                     downloadstatus = cursor.getString(cursor.getColumnIndex(col_downloadstatus));
+                                    cursor.close();
 
                                     return downloadstatus;
                                 } while (cursor.moveToFirst());
                             }
+                            cursor.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -399,6 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                cursor.close();
             } else {
                 database.close();
                 cursor.close();
