@@ -141,32 +141,32 @@ public class Jsonparser {
             controllerVariableStorage.setNeedsDefaultButtonsInPage0(needsDefaultButtonsInPage0);
 
 
-            //Previous Btn Trans
-            JSONObject previousBtnTransitionObject = jsonObject.getJSONObject("prevBtnTransition");
+            //Next Btn Trans
+            JSONObject nextBtnTransitionObject = jsonObject.getJSONObject("nextBtnTransition");
 
             //Initialize nextBtnTrns object
             controllerVariableStorage.nextBtnTrns = new NextBtnTransition();
 
             //Next btn trans name
-            String nextBtnTransName = previousBtnTransitionObject.has("name")==true?previousBtnTransitionObject.getString("name"):"";
+            String nextBtnTransName = nextBtnTransitionObject.has("name")==true?nextBtnTransitionObject.getString("name"):"";
             controllerVariableStorage.nextBtnTrns.setName(nextBtnTransName);
             //Next btn trans duration
-            String nextBtnTransDuration = previousBtnTransitionObject.has("duration")==true?previousBtnTransitionObject.getString("duration"):"";
+            String nextBtnTransDuration = nextBtnTransitionObject.has("duration")==true?nextBtnTransitionObject.getString("duration"):"";
             controllerVariableStorage.nextBtnTrns.setDuration(nextBtnTransDuration);
 
 
 
-            //Next Btn Trans
-            JSONObject nextBtnTransitionObject = jsonObject.getJSONObject("nextBtnTransition");
+            //Previous Btn Trans
+            JSONObject previousBtnTransitionObject = jsonObject.getJSONObject("prevBtnTransition");
 
             //previous btn trans
             controllerVariableStorage.prevBtnTrns = new PreviousBtnTransition();
 
             //Previous btn trans name
-            String prevBtnTransName = nextBtnTransitionObject.has("name")==true?nextBtnTransitionObject.getString("name"):"";
+            String prevBtnTransName = previousBtnTransitionObject.has("name")==true?previousBtnTransitionObject.getString("name"):"";
             controllerVariableStorage.prevBtnTrns.setName(prevBtnTransName);
             //Previous btn trans duration
-            String prevBtnTransDuration = nextBtnTransitionObject.has("duration")==true?nextBtnTransitionObject.getString("duration"):"";
+            String prevBtnTransDuration = previousBtnTransitionObject.has("duration")==true?previousBtnTransitionObject.getString("duration"):"";
             controllerVariableStorage.prevBtnTrns.setDuration(prevBtnTransDuration);
 
 

@@ -29,7 +29,7 @@ public class JsonparserTest {
     }
 
     @Test
-    public void controllerJsonKeepsValuesAsTextWithTransitionsCrossed() {
+    public void controllerJsonKeepsValuesAsTextWithEachButtonsTransition() {
         ArrayList<StoryControllerVariableStorage> list = parser(CONTROLLER).parseStroryControllerJson();
 
         assertEquals(1, list.size());
@@ -40,11 +40,10 @@ public class JsonparserTest {
         assertEquals("00,01", c.getBgImageOrder());
         assertEquals("false", c.getNeedsDefaultButtonsInPage0());
         assertEquals("", c.getBgAudioPrefix()); // absent key
-        // "prevBtnTransition" lands in nextBtnTrns and "nextBtnTransition" in prevBtnTrns.
-        assertEquals("flip", c.nextBtnTrns.getName());
-        assertEquals("0.5", c.nextBtnTrns.getDuration());
-        assertEquals("curl", c.prevBtnTrns.getName());
-        assertEquals("1.0", c.prevBtnTrns.getDuration());
+        assertEquals("flip", c.prevBtnTrns.getName());
+        assertEquals("0.5", c.prevBtnTrns.getDuration());
+        assertEquals("curl", c.nextBtnTrns.getName());
+        assertEquals("1.0", c.nextBtnTrns.getDuration());
         assertEquals("60", c.prevBtnPos.iPhone.getFirstPos());
         assertEquals("708", c.prevBtnPos.iPhone.getSecondPos());
         assertEquals("964", c.nextBtnPos.iPhone.getFirstPos());
