@@ -23,6 +23,9 @@ public class DownloadingService extends Service {
     public static String PROGRESS_UPDATE_ACTION
             = DownloadingService.class.getName() + ".progress";
 
+    public DownloadingService() {
+    }
+
     public DownloadingService(MyBookModel myBookModel) {
         this.myBookModel = myBookModel;
     }
@@ -66,7 +69,9 @@ public class DownloadingService extends Service {
             mLastUpdate = System.currentTimeMillis();
             int[] progress = new int[downloadTable.size()];
             String[] packetIds = new String[downloadTable.size()];
-            for (Enumeration<String> e = downloadTable.keys(); e.hasMoreElements(); ) {
+            int index = 0;
+            for (Enumeration<String> e = downloadTable.keys(); e.hasMoreElements(); index++) {
+                packetIds[index] = e.nextElement();
             }
             Intent intentProgress = new Intent();
             intentProgress.setAction(PROGRESS_UPDATE_ACTION);
