@@ -46,6 +46,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
             arrUrl = new String[]{playbookZipUrl, audioZipUrl};
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[j]);
                 URLConnection connection = url.openConnection();
@@ -54,7 +56,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 10 * 1024);
+                input = new BufferedInputStream(url.openStream(), 10 * 1024);
 
                 String result = f_url[j].replaceAll("/", " ");
 
@@ -92,7 +94,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                     Log.e("PlayBook : ", "" + url);
 
                     // download the file
-                    OutputStream output = new FileOutputStream(file.getAbsolutePath() + "/" + playbookOpdir);
+                    output = new FileOutputStream(file.getAbsolutePath() + "/" + playbookOpdir);
 
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -122,6 +124,13 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return null;

@@ -83,6 +83,8 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int i;
+        InputStream input = null;
+        OutputStream output = null;
 
         try {
             for (int j = 0; j < f_url.length; j++) {
@@ -102,7 +104,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 10 * 1024);
+                input = new BufferedInputStream(url.openStream(), 10 * 1024);
 
                 String result = f_url[j].replaceAll("/", " ");
 
@@ -155,7 +157,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
                 Log.e("PlayBook : ", "" + url);
 
                 // download the file
-                OutputStream output = new FileOutputStream(newFolder.getAbsolutePath() + "/" + playbookOpdir);
+                output = new FileOutputStream(newFolder.getAbsolutePath() + "/" + playbookOpdir);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -189,6 +191,13 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
             e.printStackTrace();
             progressDialog.dismiss();
             iOException.IOFailed();
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
