@@ -82,6 +82,11 @@ public class MyBooksMenuTest {
         waitUntil(() -> myBooks.getChildCount() == 2);
         tap(myBooks.getChildAt(0).findViewById(R.id.linear_myBook));
         assertEquals("The Sleepy Moon not exists", ShadowToast.getTextOfLatestToast());
+        // A row scrolled out of sight is handed back to the list for another book, then back.
+        View row = myBooks.getAdapter().getView(1, myBooks.getChildAt(0), myBooks);
+        tap(row.findViewById(R.id.linear_myBook));
+        assertEquals("Pip Shares His Kite not exists", ShadowToast.getTextOfLatestToast());
+        myBooks.getAdapter().getView(0, row, myBooks);
 
         // A few seconds after the list arrives, the books' archives are downloaded and stored.
         DatabaseHelper books = new DatabaseHelper(main);

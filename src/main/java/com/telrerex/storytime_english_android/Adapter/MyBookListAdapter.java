@@ -81,69 +81,69 @@ public class MyBookListAdapter extends BaseAdapter {
             viewHolder.flMyBook = (RelativeLayout) view.findViewById(R.id.linear_myBook);
             viewHolder.mProgress = view.findViewById(R.id.mProgress);
             viewHolder.txtdownloadPercentage = (TextView) view.findViewById(R.id.txt_percent);
-            MyBookStoryModel myBookStoryModel = (MyBookStoryModel) model.getStories().get(position);
-            // The story id fills the %s path segment.
-            String str = "http://ios.storytime.example/uploads/%s/meta/BookPreview-iPhone-hd.png";
-
-            String imageUrl = String.format(str, myBookStoryModel.getStoryid());
-
-            Glide
-                    .with(context)
-                    .load(imageUrl)
-                    .placeholder(R.drawable.image_placeholder)
-                    .dontAnimate()
-                    .into(viewHolder.imgMyBook);
-
-            viewHolder.flMyBook.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-
-                    // A null status (no database row) makes the tap do nothing once a folder
-                    // exists.
-                    String status = databaseHelper.getsingleBookDownloadStatus(myBookStoryModel.getStoryid());
-                    File PlaybookExists = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() + "Playbook");
-                    File AudioExists = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() +"Audio");
-
-                    // At least one of <storyId>Playbook and <storyId>Audio must exist, otherwise
-                    // the "not exists" toast is shown.
-                    if (PlaybookExists.exists() || AudioExists.exists()) {
-
-                        // The nested Playbook/Playbook and Audio/Audio folders are taken as the
-                        // sign that extraction already happened.
-                        File PlaybookExists1 = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() + "Playbook/Playbook");
-                        File AudioExists1 = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() +"Audio/Audio");
-                        if (status!=null) {
-
-                            // Status "1" with neither nested folder extracts, and with both it
-                            // opens the story. Any other status, or just one nested folder, shows
-                            // the "downloading..." toast.
-                            if (status.equals("1") && !PlaybookExists1.exists() && !AudioExists1.exists()) {
-
-                                new unziptaskService(myBookStoryModel.getStoryid(), myBookStoryModel.getName(), viewHolder.mProgress).execute();
-
-                            } else if (status.equals("1") && PlaybookExists1.exists() && AudioExists1.exists()) {
-
-                                Intent intent = new Intent(activity, PreviewStory.class);
-                                intent.putExtra("storyId", myBookStoryModel.getStoryid());
-                                activity.startActivity(intent);
-                                activity.overridePendingTransition(R.anim.slide_in_right,
-                                        R.anim.slide_out_left);
-                            } else {
-                                Toast.makeText(context, myBookStoryModel.getName() + " downloading...", Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    } else {
-                        Toast.makeText(activity, myBookStoryModel.getName() + " not exists", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
-
+            view.setTag(viewHolder);
         } else {
 
             viewHolder = (MyBookListAdapter.ViewHolder) view.getTag();
 
         }
+        MyBookStoryModel myBookStoryModel = (MyBookStoryModel) model.getStories().get(position);
+        // The story id fills the %s path segment.
+        String str = "http://ios.storytime.example/uploads/%s/meta/BookPreview-iPhone-hd.png";
+
+        String imageUrl = String.format(str, myBookStoryModel.getStoryid());
+
+        Glide
+                .with(context)
+                .load(imageUrl)
+                .placeholder(R.drawable.image_placeholder)
+                .dontAnimate()
+                .into(viewHolder.imgMyBook);
+
+        viewHolder.flMyBook.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // A null status (no database row) makes the tap do nothing once a folder
+                // exists.
+                String status = databaseHelper.getsingleBookDownloadStatus(myBookStoryModel.getStoryid());
+                File PlaybookExists = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() + "Playbook");
+                File AudioExists = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() +"Audio");
+
+                // At least one of <storyId>Playbook and <storyId>Audio must exist, otherwise
+                // the "not exists" toast is shown.
+                if (PlaybookExists.exists() || AudioExists.exists()) {
+
+                    // The nested Playbook/Playbook and Audio/Audio folders are taken as the
+                    // sign that extraction already happened.
+                    File PlaybookExists1 = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() + "Playbook/Playbook");
+                    File AudioExists1 = new File(context.getFilesDir(),  "/StoryTimeBooks/" + myBookStoryModel.getStoryid() +"Audio/Audio");
+                    if (status!=null) {
+
+                        // Status "1" with neither nested folder extracts, and with both it
+                        // opens the story. Any other status, or just one nested folder, shows
+                        // the "downloading..." toast.
+                        if (status.equals("1") && !PlaybookExists1.exists() && !AudioExists1.exists()) {
+
+                            new unziptaskService(myBookStoryModel.getStoryid(), myBookStoryModel.getName(), viewHolder.mProgress).execute();
+
+                        } else if (status.equals("1") && PlaybookExists1.exists() && AudioExists1.exists()) {
+
+                            Intent intent = new Intent(activity, PreviewStory.class);
+                            intent.putExtra("storyId", myBookStoryModel.getStoryid());
+                            activity.startActivity(intent);
+                            activity.overridePendingTransition(R.anim.slide_in_right,
+                                    R.anim.slide_out_left);
+                        } else {
+                            Toast.makeText(context, myBookStoryModel.getName() + " downloading...", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } else {
+                    Toast.makeText(activity, myBookStoryModel.getName() + " not exists", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
         return view;
     }
 
@@ -242,10 +242,9 @@ public class MyBookListAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            progressHUD.dismiss();
             // Null means no extraction recorded a result.
             if (s != null) {
-
-                progressHUD.dismiss();
 
                 // Must match the marker set in unzipFailed exactly.
                 if (s.equals("unzipped_failed"))
