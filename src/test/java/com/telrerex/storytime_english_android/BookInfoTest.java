@@ -1,6 +1,7 @@
 package com.telrerex.storytime_english_android;
 
 import static com.telrerex.storytime_english_android.AppTestSupport.WORK_DIR;
+import static com.telrerex.storytime_english_android.AppTestSupport.idleFor;
 import static com.telrerex.storytime_english_android.AppTestSupport.names;
 import static com.telrerex.storytime_english_android.AppTestSupport.startStubServer;
 import static com.telrerex.storytime_english_android.AppTestSupport.tap;
@@ -108,8 +109,12 @@ public class BookInfoTest {
         View dialog = preview(info).getView();
         assertEquals(5, ((ViewPager) dialog.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(5, ((ViewGroup) dialog.findViewById(R.id.SliderDots)).getChildCount());
+        ViewPager slider = dialog.findViewById(R.id.viewPager);
         tap(dialog.findViewById(R.id.img_close));
         waitUntil(() -> preview(info) == null);
+        // Closed, the preview no longer turns its pages every 6 s.
+        idleFor(13000);
+        assertEquals(0, slider.getCurrentItem());
     }
 
     private static DialogFragment preview(BookInfoActivity info) {

@@ -87,6 +87,13 @@ public class ImagePreviewDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The auto-advance turns this view's pager, so it stops with the view.
+        h.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         super.onCreateView(inflater, container, savedInstanceState);
