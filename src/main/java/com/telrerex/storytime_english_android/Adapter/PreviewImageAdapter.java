@@ -36,8 +36,7 @@ public class PreviewImageAdapter extends BaseAdapter{
     private PreviewImageAdapter adapter;
     private FeatureCoverFlow coverFlow;
     /**
-     * The list is kept by reference, so URLs appended by the click handler below also change
-     * getCount() of any other adapter holding the same list.
+     * The list is kept by reference, not copied.
      */
     public PreviewImageAdapter(ArrayList<String> arrayList, Context context,String storyId) {
         this.arrayList = arrayList;
@@ -62,71 +61,76 @@ public class PreviewImageAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        // The download and click wiring run only when a row view is first inflated. A recycled
-        // view keeps whatever image and listener it was built with.
+        // A row view is inflated once and then reused; the download and click wiring run for
+        // every position it shows.
+        final ViewHolder finalHolder;
         if(view == null){
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.three_d_craousal_row, null);
-            final ViewHolder finalHolder = new ViewHolder();
+            finalHolder = new ViewHolder();
             finalHolder.imageThreeD = (ImageView) view.findViewById(R.id.imageThreeD);
-            // The fetch runs on a background thread because Android forbids network access on the
-            // main thread. onPostExecute runs on the main thread, where the ImageView may be
-            // touched.
-            new AsyncTask<String, Integer, Drawable>() {
-
-                @Override
-                protected Drawable doInBackground(String... params) {
-                    Bitmap bitmap = null;
-                    try {
-                        URL url = new URL(arrayList.get(position));
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        connection.connect();
-                        InputStream is = connection.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(is);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    // If the connection or decoding fails, bitmap stays null. A drawable is still
-                    // returned, so the row ends up blank instead of the task failing.
-                    Drawable img = new BitmapDrawable(bitmap);
-                    return img;
-                }
-                @Override
-                protected void onPostExecute(Drawable img) {
-                    finalHolder.imageThreeD.setImageDrawable(img);
-                }
-            }.execute();
-            finalHolder.imageThreeD.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    try {
-                        builder = new AlertDialog.Builder(context);
-                        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View view = inflater.inflate(R.layout.activity_preview_story_image, null);
-                                // Appends five URLs numbered 1 to 5. For example, storyId "42"
-                                // gives ".../uploads/42/meta/1-iPhone-hd.jpg" through
-                                // "5-iPhone-hd.jpg". Each click appends five more, repeats
-                                // included.
-                                for (int i = 1; i < 6; i++) {
-                                    String uri = String.format("http://ios.picturebooks.example/uploads/%s/meta/%d-iPhone-hd.jpg", storyId, i);
-                                    Log.e("GetImageUrl : " + i, "=" + uri);
-                                    arrayList.add(uri);
-                                }
-                                adapter = new PreviewImageAdapter(arrayList, context,storyId);
-                                coverFlow.setAdapter(adapter);
-                        builder.setView(view);
-                        AlertDialog alertDialog = builder.create();
-                        alertDialog.show();
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
-                }
-            });
-
+            view.setTag(finalHolder);
         }else {
-            ViewHolder holder=(ViewHolder)view.getTag();
+            finalHolder=(ViewHolder)view.getTag();
         }
+        // The fetch runs on a background thread because Android forbids network access on the
+        // main thread. onPostExecute runs on the main thread, where the ImageView may be
+        // touched.
+        new AsyncTask<String, Integer, Drawable>() {
+
+            @Override
+            protected Drawable doInBackground(String... params) {
+                Bitmap bitmap = null;
+                try {
+                    URL url = new URL(arrayList.get(position));
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection.connect();
+                    try (InputStream is = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // If the connection or decoding fails, bitmap stays null. A drawable is still
+                // returned, so the row ends up blank instead of the task failing.
+                Drawable img = new BitmapDrawable(bitmap);
+                return img;
+            }
+            @Override
+            protected void onPostExecute(Drawable img) {
+                finalHolder.imageThreeD.setImageDrawable(img);
+            }
+        }.execute();
+        finalHolder.imageThreeD.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    builder = new AlertDialog.Builder(context);
+                    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    View view = inflater.inflate(R.layout.activity_preview_story_image, null);
+                    coverFlow = (FeatureCoverFlow) view.findViewById(R.id.threeDCraousal);
+                            // Lists five URLs numbered 1 to 5 for the preview. For example,
+                            // storyId "42" gives ".../uploads/42/meta/1-iPhone-hd.jpg" through
+                            // "5-iPhone-hd.jpg". This adapter's own list is left as it is.
+                            ArrayList<String> previewList = new ArrayList<>();
+                            for (int i = 1; i < 6; i++) {
+                                String uri = String.format("http://ios.picturebooks.example/uploads/%s/meta/%d-iPhone-hd.jpg", storyId, i);
+                                Log.e("GetImageUrl : " + i, "=" + uri);
+                                previewList.add(uri);
+                            }
+                            adapter = new PreviewImageAdapter(previewList, context,storyId);
+                            coverFlow.setAdapter(adapter);
+                    builder.setView(view);
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
 
         return view;
     }

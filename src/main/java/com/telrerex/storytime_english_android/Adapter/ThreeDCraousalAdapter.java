@@ -70,71 +70,77 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
+        final ViewHolder finalHolder;
         if(view == null){
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.three_d_craousal_row, null);
-            final ViewHolder finalHolder = new ViewHolder();
+            finalHolder = new ViewHolder();
             finalHolder.imageThreeD = (ImageView) view.findViewById(R.id.imageThreeD);
-            // Runs off the main thread because network access is not allowed there. The result is
-            // applied in onPostExecute, which runs on the main thread.
-            new AsyncTask<String, Integer, Drawable>() {
-
-                @Override
-                protected Drawable doInBackground(String... params) {
-                    Bitmap bitmap = null;
-                    try {
-                        URL url = new URL(arrayList.get(position));
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        connection.connect();
-                        InputStream is = connection.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(is);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    // On a failed connection or undecodable data, bitmap is null and the row gets
-                    // an empty drawable.
-                    Drawable img = new BitmapDrawable(bitmap);
-                    return img;
-                }
-                @Override
-                protected void onPostExecute(Drawable img) {
-                    finalHolder.imageThreeD.setImageDrawable(img);
-                }
-            }.execute();
-            finalHolder.imageThreeD.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    try {
-                            // For storyId "42" and i = 3, the URL is
-                            // ".../uploads/42/meta/3-iPhone-hd.jpg". Five URLs are appended per
-                            // click, and they add to what is already in the shared list.
-                            for (int i = 1; i < 6; i++) {
-                                String uri = String.format("http://ios.picturebooks.example/uploads/%s/meta/%d-iPhone-hd.jpg", storyId, i);
-                                Log.e("GetImageUrl : " + i, "=" + uri);
-                                arrayList.add(uri);
-                            }
-                            // The preview adapter receives the same list object, so the carousel
-                            // and the preview grow together.
-                            adapter = new PreviewImageAdapter(arrayList, context,storyId);
-                            coverFlow.setAdapter(adapter);
-                        alertDialog.show();
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
-                }
-            });
-            // This is reassigned for every newly inflated row, but every assignment dismisses the
-            // same dialog, so the last one behaves like the first.
-            imgCancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    alertDialog.dismiss();
-                }
-            });
+            view.setTag(finalHolder);
         }else {
-            ViewHolder holder=(ViewHolder)view.getTag();
+            finalHolder=(ViewHolder)view.getTag();
         }
+        // Runs off the main thread because network access is not allowed there. The result is
+        // applied in onPostExecute, which runs on the main thread.
+        new AsyncTask<String, Integer, Drawable>() {
+
+            @Override
+            protected Drawable doInBackground(String... params) {
+                Bitmap bitmap = null;
+                try {
+                    URL url = new URL(arrayList.get(position));
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection.connect();
+                    try (InputStream is = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // On a failed connection or undecodable data, bitmap is null and the row gets
+                // an empty drawable.
+                Drawable img = new BitmapDrawable(bitmap);
+                return img;
+            }
+            @Override
+            protected void onPostExecute(Drawable img) {
+                finalHolder.imageThreeD.setImageDrawable(img);
+            }
+        }.execute();
+        finalHolder.imageThreeD.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                        // For storyId "42" and i = 3, the URL is
+                        // ".../uploads/42/meta/3-iPhone-hd.jpg". Each click lists the five
+                        // URLs anew for the preview.
+                        ArrayList<String> previewList = new ArrayList<>();
+                        for (int i = 1; i < 6; i++) {
+                            String uri = String.format("http://ios.picturebooks.example/uploads/%s/meta/%d-iPhone-hd.jpg", storyId, i);
+                            Log.e("GetImageUrl : " + i, "=" + uri);
+                            previewList.add(uri);
+                        }
+                        // The preview adapter gets its own list, so the carousel's list is
+                        // left as it is.
+                        adapter = new PreviewImageAdapter(previewList, context,storyId);
+                        coverFlow.setAdapter(adapter);
+                    alertDialog.show();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        // This is reassigned for every row shown, but every assignment dismisses the same
+        // dialog, so the last one behaves like the first.
+        imgCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+            }
+        });
 
         return view;
     }
