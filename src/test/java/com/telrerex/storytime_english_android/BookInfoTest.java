@@ -173,6 +173,19 @@ public class BookInfoTest {
         tap(info.findViewById(R.id.linear_sample));
         waitUntil(() -> "File not found...".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(new DatabaseHelper(info).getsingleBookInfo("103"));
+
+        // The same failure on a featured book's screen.
+        ViewPager featured = main.findViewById(R.id.viewPager);
+        waitUntil(() -> featured.getChildCount() > 1);
+        Intent intent = null;
+        for (int i = 0; intent == null || !"Cloud Castle".equals(((FeaturedBookModel) intent.getSerializableExtra("model")).getName()); i++) {
+            tap(featured.getChildAt(i).findViewById(R.id.linear_featureBook_item));
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        BookInfoActivity featuredInfo = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        int shown = ShadowToast.shownToastCount();
+        tap(featuredInfo.findViewById(R.id.linear_sample));
+        waitUntil(() -> ShadowToast.shownToastCount() > shown && "File not found...".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -680,12 +680,24 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                         }, new DownloadStoryZipFile.malwaredException() {
                             @Override
                             public void malwaredFailed() {
-                                Toast.makeText(context, "Something went worng...", Toast.LENGTH_SHORT).show();
+                                // The download fails on its background thread; the toast is shown
+                                // on the UI thread.
+                                BookInfoActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "Something went worng...", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }, new DownloadStoryZipFile.iOException() {
                             @Override
                             public void IOFailed() {
-                                Toast.makeText(context, "File not found...", Toast.LENGTH_SHORT).show();
+                                BookInfoActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "File not found...", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }).execute(zip);
                     }
