@@ -131,11 +131,12 @@ public class HomeScreenTest {
         assertEquals(14, list.getChildCount());
 
         // Back from a book's screen (request code 1) reloads the list from page 1, and paging resumes.
+        scroll.scrollTo(0, 0);
         tap(list.getChildAt(0).findViewById(R.id.linear_listItem));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> list.getAdapter().getItemCount() >= 4 && names(list).subList(0, 4).equals(ALL_PAGE_1));
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && names(list).equals(ALL_PAGE_1));
         scrollToBottom(scroll);
-        waitUntil(() -> list.getAdapter().getItemCount() >= 8);
+        waitUntil(() -> list.getChildCount() == 8);
     }
 
     @Test

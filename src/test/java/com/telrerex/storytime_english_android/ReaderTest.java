@@ -4,6 +4,7 @@ import static com.telrerex.storytime_english_android.AppTestSupport.idleFor;
 import static com.telrerex.storytime_english_android.AppTestSupport.startStubServer;
 import static com.telrerex.storytime_english_android.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +189,14 @@ public class ReaderTest {
     public void bookWithoutItsFilesClosesTheReader() {
         Intent intent = new Intent(reader, PreviewStory.class).putExtra("storyId", "999");
         assertTrue(Robolectric.buildActivity(PreviewStory.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void backBeforeNarrationStartsLeavesItUnstarted() {
+        tap(button("readItToMe"));
+        reader.onBackPressed();
+        idleFor(1500);
+        assertNull(field("textMediaPlayer"));
     }
 
     @Test

@@ -6,7 +6,10 @@ import static com.telrerex.storytime_english_android.AppTestSupport.tap;
 import static com.telrerex.storytime_english_android.AppTestSupport.waitUntil;
 import static com.telrerex.storytime_english_android.HomeScreenTest.scrollToBottom;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrerex.storytime_english_android.Activity.MainActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,24 +49,33 @@ public class ShelfFilterTest {
     @Test
     public void ageButtonListsItsGroupAndBottomAddsTheGroupsNextPage() {
         RecyclerView list = activity.findViewById(R.id.morebook_list);
+        List<String> page1 = Arrays.asList(
+                "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "The Paper Boat Race");
         tap(activity.findViewById(R.id.linear_age));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_book_category_shelf).getVisibility());
 
         tap(activity.findViewById(R.id.llthreeTofour));
-        waitUntil(() -> names(list).equals(Arrays.asList(
-                "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "The Paper Boat Race")));
+        waitUntil(() -> names(list).equals(page1));
+        // Closing and reopening the shelf keeps the group, so the bottom adds its next page.
+        tap(activity.findViewById(R.id.linear_age));
+        tap(activity.findViewById(R.id.linear_age));
         scrollToBottom(activity.findViewById(R.id.nested_scroll));
         waitUntil(() -> names(list).equals(Arrays.asList(
                 "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "The Paper Boat Race",
                 "Cloud Castle", "The Lantern Owl")));
+
+        // Back from a book's screen (request code 1) reloads the group's first page.
+        activity.findViewById(R.id.nested_scroll).scrollTo(0, 0);
+        tap(list.getChildAt(0).findViewById(R.id.linear_listItem));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && names(list).equals(page1));
 
         // After All, the same age group loads again once its shelf is reopened.
         tap(activity.findViewById(R.id.linear_all));
         waitUntil(() -> names(list).contains("Milo's Muddy Boots"));
         tap(activity.findViewById(R.id.linear_age));
         tap(activity.findViewById(R.id.llthreeTofour));
-        waitUntil(() -> names(list).equals(Arrays.asList(
-                "The Sleepy Moon", "Pip Shares His Kite", "The Dragon Who Sneezed", "The Paper Boat Race")));
+        waitUntil(() -> names(list).equals(page1));
     }
 
     @Test
@@ -76,6 +89,7 @@ public class ShelfFilterTest {
         scrollToBottom(activity.findViewById(R.id.nested_scroll));
         waitUntil(() -> categoryList.getChildCount() == 8);
 
+        activity.findViewById(R.id.nested_scroll).scrollTo(0, 0);
         tap(activity.findViewById(R.id.llFantasy));
         waitUntil(() -> names(categoryList).equals(Arrays.asList(
                 "The Sleepy Moon", "The Dragon Who Sneezed", "Cloud Castle", "The Lantern Owl")));

@@ -674,7 +674,11 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
 
                                 Toast.makeText(context, "Download Completed", Toast.LENGTH_SHORT).show();
                                 // Re-reads the stored download status so the Sample/Open buttons
-                                // match the database after the download.
+                                // match the database after the download, unless the screen has
+                                // been left meanwhile.
+                                if (isFinishing() || isDestroyed()) {
+                                    return;
+                                }
                                 new BookInfoTask(model.getStoryid()).execute();
                             }
                         }, new DownloadStoryZipFile.malwaredException() {
@@ -752,6 +756,9 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                                 Log.e("GetUpdateCount : ", count + "");
 
                                 Toast.makeText(context, "Download Completed", Toast.LENGTH_SHORT).show();
+                                if (isFinishing() || isDestroyed()) {
+                                    return;
+                                }
                                 new BookInfoTask(story.getStoryid()).execute();
                             }
                         }, new DownloadStoryZipFile.malwaredException() {

@@ -428,9 +428,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * For request code 1, empties all lists and refetches the current listing from page 1,
-     * keeping category mode if strFlagCheck is set. Each story's download status is read from the
-     * local database during parsing, so the refetch re-evaluates it.
+     * For request code 1, empties all lists and refetches the current listing from page 1: the
+     * chosen age group or category, else the listing, keeping category mode if strFlagCheck is
+     * set. Each story's download status is read from the local database during parsing, so the
+     * refetch re-evaluates it.
      */
     @SuppressLint("NewApi")
     @Override
@@ -439,7 +440,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (requestCode == 1) {
             currentPage = 1;
             isLastPage = false;
-            if (strFlagCheck != "") {
+            if (strAgeCheck != "" || strCategoryCheck != "") {
+                arrayList.clear();
+                arrayListAge.clear();
+                arrayListCategory.clear();
+                if (strAgeCheck != "") {
+                    getAllBookListAgeWise("age", strAge);
+                } else {
+                    getAllBookListCategoryWise("category", strCategory);
+                }
+            } else if (strFlagCheck != "") {
                 if (arrayList.size() > 0 || arrayListAge.size() > 0 || arrayListCategory.size() > 0) {
                     arrayList.clear();
                     arrayListAge.clear();
@@ -680,6 +690,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         progressHUD.dismiss();
                         isLoading = false;
+                        // The page that failed is asked for again by the next load-more.
+                        if (currentPage > 1) currentPage--;
                         progressBar.setVisibility(View.GONE);
                         Log.e("Error", e.getMessage());
                     }
@@ -857,6 +869,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         // On failure, paging is unblocked and the HUD still closes after 700 ms.
                         // isLastPage is left as it was.
                         isLoading = false;
+                        if (currentPage > 1) currentPage--;
                         new CountDownTimer(700, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -1031,6 +1044,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         isLoading = false;
+                        if (currentPage > 1) currentPage--;
                         new CountDownTimer(700, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -1202,6 +1216,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         isLoading = false;
+                        if (currentPage > 1) currentPage--;
                         Log.e("Error", e.getMessage());
                         new CountDownTimer(700, 100) {
                             @Override
@@ -1478,9 +1493,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllCategory = 1;
                     this.checkllTopRated = 1;
                     this.checkllTopFree = 1;
-                    this.strAgeCheck = "";
                     this.strCategoryCheck = "";
-                    // Age mode is left here, so every age button loads its group again.
+                    // The list stays as it is, but every age button loads its group again.
                     this.checkllthreeTofour = this.checkllfourTofive = this.checkllfiveTosix = this.checkllsixToseven = this.checkllsevenToeight = this.checklleightplus = 1;
                     recyclerMorebook1.setVisibility(View.VISIBLE);
                     recyclerMorebook2.setVisibility(View.GONE);
@@ -1499,9 +1513,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     this.checkllCategory = 1;
                     this.checkllTopRated = 1;
                     this.checkllTopFree = 1;
-                    this.strAgeCheck = "";
                     this.strCategoryCheck = "";
-                    // Age mode is left here, so every age button loads its group again.
+                    // The list stays as it is, but every age button loads its group again.
                     this.checkllthreeTofour = this.checkllfourTofive = this.checkllfiveTosix = this.checkllsixToseven = this.checkllsevenToeight = this.checklleightplus = 1;
                     recyclerMorebook1.setVisibility(View.VISIBLE);
                     recyclerMorebook2.setVisibility(View.GONE);

@@ -1217,6 +1217,10 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing starts once the reader is being left.
+                if (stopHighlightAndParagrph) {
+                    return;
+                }
                 playTextAudio();
                 highlightText();
             }
