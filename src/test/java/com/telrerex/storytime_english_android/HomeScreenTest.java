@@ -131,9 +131,7 @@ public class HomeScreenTest {
         assertEquals(14, list.getChildCount());
 
         // Back from a book's screen (request code 1) reloads the list from page 1, and paging resumes.
-        scroll.scrollTo(0, 0);
-        tap(list.getChildAt(0).findViewById(R.id.linear_listItem));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        backFromBookInfo(activity, list);
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && names(list).equals(ALL_PAGE_1));
         scrollToBottom(scroll);
         waitUntil(() -> list.getChildCount() == 8);
@@ -161,6 +159,15 @@ public class HomeScreenTest {
         idleFor(100);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
+    /**
+     * Opens the first row's book info from the top of the list and comes back with request code 1.
+     */
+    static void backFromBookInfo(MainActivity activity, RecyclerView list) {
+        activity.findViewById(R.id.nested_scroll).scrollTo(0, 0);
+        tap(list.getChildAt(0).findViewById(R.id.linear_listItem));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
     }
 
 

@@ -4,12 +4,10 @@ import static com.telrerex.storytime_english_android.AppTestSupport.names;
 import static com.telrerex.storytime_english_android.AppTestSupport.startStubServer;
 import static com.telrerex.storytime_english_android.AppTestSupport.tap;
 import static com.telrerex.storytime_english_android.AppTestSupport.waitUntil;
+import static com.telrerex.storytime_english_android.HomeScreenTest.backFromBookInfo;
 import static com.telrerex.storytime_english_android.HomeScreenTest.scrollToBottom;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,9 +63,7 @@ public class ShelfFilterTest {
                 "Cloud Castle", "The Lantern Owl")));
 
         // Back from a book's screen (request code 1) reloads the group's first page.
-        activity.findViewById(R.id.nested_scroll).scrollTo(0, 0);
-        tap(list.getChildAt(0).findViewById(R.id.linear_listItem));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        backFromBookInfo(activity, list);
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && names(list).equals(page1));
 
         // After All, the same age group loads again once its shelf is reopened.
