@@ -130,23 +130,23 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
         databaseHelper = new DatabaseHelper(context);
         Intent intent = getIntent();
         strFlag = intent.getStringExtra("viewPager");
-        imageToolbaricon = (ImageView) findViewById(R.id.menu_btn);
-        imgBook = (ImageView) findViewById(R.id.book_img);
-        coverFlow = (FeatureCoverFlow) findViewById(R.id.threeDCraousal);
-        titleText = (TextView) findViewById(R.id.title_text);
-        titleText1 = (TextView) findViewById(R.id.title_text1);
-        txtBookName = (TextView) findViewById(R.id.txt_bookName);
-        txtLikeValue = (TextView) findViewById(R.id.txt_likeValue);
-        txtLongDesc = (TextView) findViewById(R.id.long_desc);
-        txtPrice = (TextView) findViewById(R.id.textPrice);
-        txtRatingValue = (TextView) findViewById(R.id.txt_ratingValue);
-        linearPrice = (LinearLayout) findViewById(R.id.linear_price);
-        linearSample = (LinearLayout) findViewById(R.id.linear_sample);
-        linearRestore = (LinearLayout) findViewById(R.id.linear_restore);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager1 = (ViewPager) findViewById(R.id.viewPager1);
-        frameLayout = (FrameLayout) findViewById(R.id.relative_layout);
+        imageToolbaricon = findViewById(R.id.menu_btn);
+        imgBook = findViewById(R.id.book_img);
+        coverFlow = findViewById(R.id.threeDCraousal);
+        titleText = findViewById(R.id.title_text);
+        titleText1 = findViewById(R.id.title_text1);
+        txtBookName = findViewById(R.id.txt_bookName);
+        txtLikeValue = findViewById(R.id.txt_likeValue);
+        txtLongDesc = findViewById(R.id.long_desc);
+        txtPrice = findViewById(R.id.textPrice);
+        txtRatingValue = findViewById(R.id.txt_ratingValue);
+        linearPrice = findViewById(R.id.linear_price);
+        linearSample = findViewById(R.id.linear_sample);
+        linearRestore = findViewById(R.id.linear_restore);
+        progressBar = findViewById(R.id.progressBar);
+        viewPager = findViewById(R.id.viewPager);
+        viewPager1 = findViewById(R.id.viewPager1);
+        frameLayout = findViewById(R.id.relative_layout);
 
         titleText1.setText("Book Info");
         titleText.setText("Book Info");
@@ -175,7 +175,7 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                     arrayList.add(str);
                 }
 
-                sliderDotspanel = (LinearLayout)findViewById(R.id.SliderDots);
+                sliderDotspanel = findViewById(R.id.SliderDots);
 
                 bookImageViewPagerAdapter = new BookImageViewPagerAdapter(context, arrayList, new BookImageViewPagerAdapter.ClickCallback() {
                     @Override
@@ -283,7 +283,7 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                     arrayList.add(str);
                 }
 
-                sliderDotspanel = (LinearLayout)findViewById(R.id.SliderDots);
+                sliderDotspanel = findViewById(R.id.SliderDots);
 
 
 
@@ -380,7 +380,7 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
     private void slidingImage(ArrayList<String> stringArrayList) {
 
 
-        sliderDotspanel1 = (LinearLayout)findViewById(R.id.SliderDots1);
+        sliderDotspanel1 = findViewById(R.id.SliderDots1);
 
 
 

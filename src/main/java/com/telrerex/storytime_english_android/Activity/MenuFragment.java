@@ -67,7 +67,7 @@ public class MenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_menu, container, false);
-        listView = (ListView) view.findViewById(R.id.myBook_list);
+        listView = view.findViewById(R.id.myBook_list);
         databaseHelper = new DatabaseHelper(getActivity());
 
         if (!Utility.checkPermission(getActivity())) {

@@ -320,12 +320,12 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
     }
 
     private void initHomeWidgets() {
-        rlReadStoryViewFlowContainer = (RelativeLayout) findViewById(R.id.rlReadStoryViewFlowContainer);
-        viewFlowStoryTime = (CustomViewPager) findViewById(R.id.viewFlowLiveEventHomeCarousel);
-        rlTextViewContainer = (RelativeLayout) findViewById(R.id.rlTextViewContainer);
+        rlReadStoryViewFlowContainer = findViewById(R.id.rlReadStoryViewFlowContainer);
+        viewFlowStoryTime = findViewById(R.id.viewFlowLiveEventHomeCarousel);
+        rlTextViewContainer = findViewById(R.id.rlTextViewContainer);
 
-        rlTopAdviewLayout = (RelativeLayout) findViewById(R.id.top_adview_layout);
-        rlBottomAdviewLayout = (RelativeLayout) findViewById(R.id.bottom_adview_layout);
+        rlTopAdviewLayout = findViewById(R.id.top_adview_layout);
+        rlBottomAdviewLayout = findViewById(R.id.bottom_adview_layout);
         rlTextViewContainer.bringToFront();
 
         // Both controller files are expected directly inside the book folder.
@@ -1336,11 +1336,11 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
     }
 
     private void addListnerToDialogButtons() {
-        imgAudioOn = (ImageView) customMenuDialog.findViewById(R.id.imgAudioOn);
-        imgAudioOff = (ImageView) customMenuDialog.findViewById(R.id.imgAudioOff);
-        imgResume = (ImageView) customMenuDialog.findViewById(R.id.imgResume);
+        imgAudioOn = customMenuDialog.findViewById(R.id.imgAudioOn);
+        imgAudioOff = customMenuDialog.findViewById(R.id.imgAudioOff);
+        imgResume = customMenuDialog.findViewById(R.id.imgResume);
 
-        imgHome = (ImageView) customMenuDialog.findViewById(R.id.imgHome);
+        imgHome = customMenuDialog.findViewById(R.id.imgHome);
         imgAudioOff.setOnClickListener(this);
         imgAudioOn.setOnClickListener(this);
         imgResume.setOnClickListener(this);

@@ -85,9 +85,9 @@ public class FeatureBookViewPagerAdapter extends PagerAdapter {
         // params when the view is added.
         View view = layoutInflater.inflate(R.layout.viewpager_row_layout,null);
 
-        ImageView imageView = (ImageView)view.findViewById(R.id.imageView);
-        ImageView arrow_image = (ImageView)view.findViewById(R.id.arrow);
-        ImageView read_it_now = (ImageView)view.findViewById(R.id.read_it_now);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        ImageView arrow_image = view.findViewById(R.id.arrow);
+        ImageView read_it_now = view.findViewById(R.id.read_it_now);
         LinearLayout linearLayout = view.findViewById(R.id.linear_featureBook_item);
 
         // Final so the click listener keeps the model for this page, not whatever position is

@@ -143,13 +143,13 @@ public class MoreBooksListAdapter extends RecyclerView.Adapter<MoreBooksListAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageBook = (ImageView)itemView.findViewById(R.id.book_img);
-            textBookName = (TextView) itemView.findViewById(R.id.txt_bookName);
-            textRatingValue = (TextView)itemView.findViewById(R.id.txt_ratingValue);
-            textPrice = (TextView) itemView.findViewById(R.id.txt_price);
-            textLikeValue = (TextView) itemView.findViewById(R.id.txt_likeValue);
-            ratingBar = (RatingBar)itemView.findViewById(R.id.rate);
-            linearBookItem = (LinearLayout)itemView.findViewById(R.id.linear_listItem);
+            imageBook = itemView.findViewById(R.id.book_img);
+            textBookName = itemView.findViewById(R.id.txt_bookName);
+            textRatingValue = itemView.findViewById(R.id.txt_ratingValue);
+            textPrice = itemView.findViewById(R.id.txt_price);
+            textLikeValue = itemView.findViewById(R.id.txt_likeValue);
+            ratingBar = itemView.findViewById(R.id.rate);
+            linearBookItem = itemView.findViewById(R.id.linear_listItem);
             linearPrice = itemView.findViewById(R.id.linear_price);
             progressBar = itemView.findViewById(R.id.progressBar);
         }

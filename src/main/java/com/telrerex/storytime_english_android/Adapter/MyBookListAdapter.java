@@ -77,17 +77,17 @@ public class MyBookListAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.my_book_row_layout, null);
 
             viewHolder = new MyBookListAdapter.ViewHolder();
-            viewHolder.imgMyBook = (ImageView) view.findViewById(R.id.img_my_book);
-            viewHolder.flMyBook = (RelativeLayout) view.findViewById(R.id.linear_myBook);
+            viewHolder.imgMyBook = view.findViewById(R.id.img_my_book);
+            viewHolder.flMyBook = view.findViewById(R.id.linear_myBook);
             viewHolder.mProgress = view.findViewById(R.id.mProgress);
-            viewHolder.txtdownloadPercentage = (TextView) view.findViewById(R.id.txt_percent);
+            viewHolder.txtdownloadPercentage = view.findViewById(R.id.txt_percent);
             view.setTag(viewHolder);
         } else {
 
             viewHolder = (MyBookListAdapter.ViewHolder) view.getTag();
 
         }
-        MyBookStoryModel myBookStoryModel = (MyBookStoryModel) model.getStories().get(position);
+        MyBookStoryModel myBookStoryModel = model.getStories().get(position);
         // The story id fills the %s path segment.
         String str = "http://ios.storytime.example/uploads/%s/meta/BookPreview-iPhone-hd.png";
 

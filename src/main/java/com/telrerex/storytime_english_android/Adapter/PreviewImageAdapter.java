@@ -69,7 +69,7 @@ public class PreviewImageAdapter extends BaseAdapter{
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.three_d_craousal_row, null);
             finalHolder = new ViewHolder();
-            finalHolder.imageThreeD = (ImageView) view.findViewById(R.id.imageThreeD);
+            finalHolder.imageThreeD = view.findViewById(R.id.imageThreeD);
             view.setTag(finalHolder);
         }else {
             finalHolder=(ViewHolder)view.getTag();
@@ -111,7 +111,7 @@ public class PreviewImageAdapter extends BaseAdapter{
                     builder = new AlertDialog.Builder(context);
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View view = inflater.inflate(R.layout.activity_preview_story_image, null);
-                    coverFlow = (FeatureCoverFlow) view.findViewById(R.id.threeDCraousal);
+                    coverFlow = view.findViewById(R.id.threeDCraousal);
                             // Lists five URLs numbered 1 to 5 for the preview. For example,
                             // storyId "42" gives ".../uploads/42/meta/1-iPhone-hd.jpg" through
                             // "5-iPhone-hd.jpg". This adapter's own list is left as it is.

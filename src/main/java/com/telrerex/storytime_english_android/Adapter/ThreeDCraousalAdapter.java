@@ -48,8 +48,8 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
         builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.activity_preview_story_image, null);
-        coverFlow = (FeatureCoverFlow)view.findViewById(R.id.threeDCraousal);
-        imgCancel = (ImageView) view.findViewById(R.id.img_cancel);
+        coverFlow = view.findViewById(R.id.threeDCraousal);
+        imgCancel = view.findViewById(R.id.img_cancel);
         builder.setView(view);
         alertDialog = builder.create();
     }
@@ -76,7 +76,7 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.three_d_craousal_row, null);
             finalHolder = new ViewHolder();
-            finalHolder.imageThreeD = (ImageView) view.findViewById(R.id.imageThreeD);
+            finalHolder.imageThreeD = view.findViewById(R.id.imageThreeD);
             view.setTag(finalHolder);
         }else {
             finalHolder=(ViewHolder)view.getTag();

@@ -103,7 +103,7 @@ public class ImagePreviewDialog extends DialogFragment {
         imageClose = view.findViewById(R.id.img_close);
 
         sliderDotspanel = view.findViewById(R.id.SliderDots);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         recyclerView = view.findViewById(R.id.image_recycler);
         return view;
     }

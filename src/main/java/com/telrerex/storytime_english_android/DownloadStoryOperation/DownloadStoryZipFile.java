@@ -67,7 +67,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        ((Activity) context).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 progressDialog = new ProgressDialog(context);
@@ -90,7 +90,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
             for (int j = 0; j < f_url.length; j++) {
                 final int finalJ = j;
 
-                ((Activity) context).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.setMessage("Downloading File " + (finalJ + 1) + " of " + f_url.length);
@@ -206,7 +206,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
 
-        if (!((Activity) context).isFinishing())
+        if (!activity.isFinishing())
             progressDialog.setProgress(Integer.parseInt(values[0]));
     }
 
@@ -217,7 +217,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
         if (file_url != null && file_url.equals("file downloaded")) {
             Log.v("Download status...", "" + file_url);
 
-            if (!((Activity) context).isFinishing()) {
+            if (!activity.isFinishing()) {
                 progressDialog.dismiss();
             }
 

@@ -38,7 +38,7 @@ public class ProgressHUD extends Dialog {
     public void setMessage(CharSequence message) {
         if ((message != null) && (message.length() > 0)) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(R.id.message);
+            TextView txt = findViewById(R.id.message);
             txt.setText(message);
             txt.invalidate();
         }
@@ -55,7 +55,7 @@ public class ProgressHUD extends Dialog {
         if (message == null || message.length() == 0) {
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialog.findViewById(R.id.message);
+            TextView txt = dialog.findViewById(R.id.message);
             txt.setText(message);
         }
         dialog.setCancelable(cancelable);
