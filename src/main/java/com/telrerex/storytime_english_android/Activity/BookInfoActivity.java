@@ -681,9 +681,9 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 new BookInfoTask(model.getStoryid()).execute();
                             }
-                        }, new DownloadStoryZipFile.malwaredException() {
+                        }, new DownloadStoryZipFile.malformedUrlException() {
                             @Override
-                            public void malwaredFailed() {
+                            public void malformedUrlFailed() {
                                 // The download fails on its background thread; the toast is shown
                                 // on the UI thread.
                                 BookInfoActivity.this.runOnUiThread(new Runnable() {
@@ -761,9 +761,9 @@ public class BookInfoActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 new BookInfoTask(story.getStoryid()).execute();
                             }
-                        }, new DownloadStoryZipFile.malwaredException() {
+                        }, new DownloadStoryZipFile.malformedUrlException() {
                             @Override
-                            public void malwaredFailed() {
+                            public void malformedUrlFailed() {
                                 // Posted to the UI thread so the toast can be shown even when the
                                 // callback arrives from a background thread.
                                 BookInfoActivity.this.runOnUiThread(new Runnable() {

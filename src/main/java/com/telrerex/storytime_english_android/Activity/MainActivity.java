@@ -639,13 +639,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @SuppressLint("CheckResult")
-    private void getAllBookList(String strFlagCheck, String strCategoryCheck) {
+    private void getAllBookList(String filter, String strCategoryCheck) {
         Log.e("CurrentPage : ", "" + currentPage);
 
         progressHUD = ProgressHUD.show(mContext, "Loading...", true, true);
 
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBook("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", strFlagCheck, "4.0")
+                .LoadMoreBook("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BookCategoryModel>() {
@@ -707,12 +707,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     /**
      * Requests page currentPage and appends the parsed stories to arrayList. The first argument is
-     * the listing type sent with the request. The second is the flag: when non-empty, it is sent
-     * as well and results go to recyclerMorebook2 instead of recyclerMorebook1. Both parameter
-     * names shadow fields of the same name.
+     * the listing type sent with the request. The second is the flag: when non-empty, results go to
+     * recyclerMorebook2 instead of recyclerMorebook1. Its name shadows the field of the same name.
      */
     @SuppressLint("CheckResult")
-    private void getAllBookList1(String strFlagCheck, String strCategoryCheck) {
+    private void getAllBookList1(String filter, String strCategoryCheck) {
         Log.e("CurrentPage : ", "" + currentPage);
 
         // The HUD is dismissed 700 ms after the response, by the timers below.
@@ -722,7 +721,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         boolean isTablt = getResources().getBoolean(R.bool.isTablet);
 
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBook1("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", strFlagCheck, "4.0")
+                .LoadMoreBook1("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
@@ -918,11 +917,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * download status and HUD timing follow the same rules as getAllBookList1.
      */
     @SuppressLint("CheckResult")
-    private void getAllBookListAgeWise(String category, String strFlagCheck) {
+    private void getAllBookListAgeWise(String filter, String age) {
         boolean isTablt = getResources().getBoolean(R.bool.isTablet);
         progressHUD = ProgressHUD.show(mContext, "Loading...", true, true);
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBookAgeWise("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", category, strFlagCheck, "4.0")
+                .LoadMoreBookAgeWise("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, age, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
@@ -931,10 +930,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(ResponseBody loadmorebookModel) {
+                    public void onNext(ResponseBody responseBody) {
                         String responseBodyStr = null;
                         try {
-                            responseBodyStr = loadmorebookModel.string();
+                            responseBodyStr = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1092,11 +1091,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * recyclerMorebook2, the list visible while the Category tab is open.
      */
     @SuppressLint("CheckResult")
-    private void getAllBookListCategoryWise(String category, String strFlagCheck) {
+    private void getAllBookListCategoryWise(String filter, String category) {
         boolean isTablt = getResources().getBoolean(R.bool.isTablet);
         progressHUD = ProgressHUD.show(mContext, "Loading...", true, true);
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBookCategoryWise("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", category, strFlagCheck, "4.0")
+                .LoadMoreBookCategoryWise("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, category, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
@@ -1106,10 +1105,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(ResponseBody loadmorebookModel) {
+                    public void onNext(ResponseBody responseBody) {
                         String responseBodyStr = null;
                         try {
-                            responseBodyStr = loadmorebookModel.string();
+                            responseBodyStr = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

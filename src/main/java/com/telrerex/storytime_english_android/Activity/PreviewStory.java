@@ -74,7 +74,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
     private Dialog customMenuDialog;
     private Dialog customMoreBooksMenuDialog;
 
-    private String previousBtn, nextBtn, filePathStoryImages, filePathforStoryButtons, txtTimingPrifix, bgAudioPrifix, bgAudioSuffix, storyControllerJson, effectControllerJson, storyId, playBookPath, ASSETS_URI_PATH = "file:///android_asset/", audioFilesPath;
+    private String previousBtn, nextBtn, storyControllerFilePath, filePathforStoryButtons, txtTimingPrifix, bgAudioPrifix, bgAudioSuffix, storyControllerJson, effectControllerJson, storyId, playBookPath, ASSETS_URI_PATH = "file:///android_asset/", audioFilesPath;
     private ReadStoryViewPagerAdapter readStroyItemAdapter;
     private boolean clickPage = true, readItToMeCheck = false, skipHighlight = false;
     private ArrayList<StoryControllerVariableStorage> arrayListStoryController;
@@ -329,7 +329,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
         rlTextViewContainer.bringToFront();
 
         // Both controller files are expected directly inside the book folder.
-        filePathStoryImages = playBookPath + "/" + "StoryController.json";
+        storyControllerFilePath = playBookPath + "/" + "StoryController.json";
         filePathforStoryButtons = playBookPath + "/" + "effects-00.json";
 
         customMenuDialog = new Dialog(PreviewStory.this);
@@ -395,7 +395,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
      */
     private void setViewFlowForReadStory() {
         try {
-            storyControllerJson = getValueFromJson(filePathStoryImages);
+            storyControllerJson = getValueFromJson(storyControllerFilePath);
             Jsonparser jsonparser = new Jsonparser(storyControllerJson, this);
             arrayListStoryController = jsonparser.parseStroryControllerJson();
             txtTimingPrifix = arrayListStoryController.get(0).getTextTimingJsonPrefix();

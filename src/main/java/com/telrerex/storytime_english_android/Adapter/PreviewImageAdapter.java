@@ -63,16 +63,16 @@ public class PreviewImageAdapter extends BaseAdapter{
     public View getView(final int position, View view, ViewGroup parent) {
         // A row view is inflated once and then reused; the download and click wiring run for
         // every position it shows.
-        final ViewHolder finalHolder;
+        final ViewHolder holder;
         if(view == null){
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.three_d_craousal_row, null);
-            finalHolder = new ViewHolder();
-            finalHolder.imageThreeD = view.findViewById(R.id.imageThreeD);
-            view.setTag(finalHolder);
+            holder = new ViewHolder();
+            holder.imageThreeD = view.findViewById(R.id.imageThreeD);
+            view.setTag(holder);
         }else {
-            finalHolder=(ViewHolder)view.getTag();
+            holder=(ViewHolder)view.getTag();
         }
         // The fetch runs on a background thread because Android forbids network access on the
         // main thread. onPostExecute runs on the main thread, where the ImageView may be
@@ -101,10 +101,10 @@ public class PreviewImageAdapter extends BaseAdapter{
             }
             @Override
             protected void onPostExecute(Drawable img) {
-                finalHolder.imageThreeD.setImageDrawable(img);
+                holder.imageThreeD.setImageDrawable(img);
             }
         }.execute();
-        finalHolder.imageThreeD.setOnClickListener(new View.OnClickListener() {
+        holder.imageThreeD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -70,16 +70,16 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        final ViewHolder finalHolder;
+        final ViewHolder holder;
         if(view == null){
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.three_d_craousal_row, null);
-            finalHolder = new ViewHolder();
-            finalHolder.imageThreeD = view.findViewById(R.id.imageThreeD);
-            view.setTag(finalHolder);
+            holder = new ViewHolder();
+            holder.imageThreeD = view.findViewById(R.id.imageThreeD);
+            view.setTag(holder);
         }else {
-            finalHolder=(ViewHolder)view.getTag();
+            holder=(ViewHolder)view.getTag();
         }
         // Runs off the main thread because network access is not allowed there. The result is
         // applied in onPostExecute, which runs on the main thread.
@@ -107,10 +107,10 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
             }
             @Override
             protected void onPostExecute(Drawable img) {
-                finalHolder.imageThreeD.setImageDrawable(img);
+                holder.imageThreeD.setImageDrawable(img);
             }
         }.execute();
-        finalHolder.imageThreeD.setOnClickListener(new View.OnClickListener() {
+        holder.imageThreeD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -73,17 +73,17 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * True when at least one row's storyid, with surrounding spaces trimmed, equals result. result
+     * True when at least one row's storyid, with surrounding spaces trimmed, equals storyid. storyid
      * itself is not trimmed, so " 7" never matches a stored "7".
      */
-    public boolean checkBookInfoDataExistsorNot(String result) {
+    public boolean checkBookInfoDataExistsorNot(String storyid) {
 
         SQLiteDatabase db = this.getReadableDatabase();
         String Query = "SELECT * FROM " + table_MyBookInfo + " where trim("
                 + col_storyid
                 + ") = ?";
 
-        Cursor cursor = db.rawQuery(Query, new String[]{result});
+        Cursor cursor = db.rawQuery(Query, new String[]{storyid});
         int count = cursor.getCount();
         if (count <= 0) {
             cursor.close();

@@ -62,9 +62,9 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
                 String str = result.substring(result.lastIndexOf(" "));
 
-                String opdir = str.replace(" ", "");
+                String fileName = str.replace(" ", "");
 
-                String[] folder = opdir.split("\\.");
+                String[] folder = fileName.split("\\.");
                 String folderName = folder[0];
 
                 if (folderName.equals("Playbook")) {

@@ -35,22 +35,22 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
     private ProgressHUD progressHUD;
 
     private insertionCallback callback;
-    private malwaredException malwaredException;
+    private malformedUrlException malformedUrlException;
     private iOException iOException;
 
     public interface insertionCallback {
         void success();
     }
 
-    public interface malwaredException {
-        void malwaredFailed();
+    public interface malformedUrlException {
+        void malformedUrlFailed();
     }
 
     public interface iOException {
         void IOFailed();
     }
 
-    public DownloadStoryZipFile(Context context, String storyId, BookInfoModel model, insertionCallback insertionCallback, malwaredException malwaredException, iOException iOException) {
+    public DownloadStoryZipFile(Context context, String storyId, BookInfoModel model, insertionCallback insertionCallback, malformedUrlException malformedUrlException, iOException iOException) {
         this.context = context;
         this.storyId = storyId;
         this.model = model;
@@ -59,7 +59,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
         this.iOException = iOException;
 
         activity = (Activity) context;
-        this.malwaredException = malwaredException;
+        this.malformedUrlException = malformedUrlException;
         databaseHelper = new DatabaseHelper(context);
     }
 
@@ -110,9 +110,9 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
 
                 String str = result.substring(result.lastIndexOf(" "));
 
-                String opdir = str.replace(" ", "");
+                String fileName = str.replace(" ", "");
 
-                String[] folder = opdir.split("\\.");
+                String[] folder = fileName.split("\\.");
                 String folderName = folder[0];
 
                 if (folderName.equals("Playbook")) {
@@ -186,7 +186,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             progressDialog.dismiss();
-            malwaredException.malwaredFailed();
+            malformedUrlException.malformedUrlFailed();
         } catch (IOException e) {
             e.printStackTrace();
             progressDialog.dismiss();

@@ -42,12 +42,12 @@ public interface NetworkServiceInterface {
      */
     @GET("index.php/admin/RequestStoriesDetailsForMoreBook/")
     Observable<BookCategoryModel> LoadMoreBook
-            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageSize, @Query(LANG) String lang, @Query(DEVICE) String device,
+            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageNo, @Query(LANG) String lang, @Query(DEVICE) String device,
              @Query(FILTER) String filter, @Query(APP_VERSION) String appversion);
 
     @GET("index.php/admin/RequestStoriesDetailsForMoreBook/")
     Observable<ResponseBody> LoadMoreBook1
-            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageSize, @Query(LANG) String lang, @Query(DEVICE) String device,
+            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageNo, @Query(LANG) String lang, @Query(DEVICE) String device,
              @Query(FILTER) String filter, @Query(APP_VERSION) String appversion);
 
 
@@ -56,7 +56,7 @@ public interface NetworkServiceInterface {
      */
     @GET("index.php/admin/RequestStoriesDetailsForMoreBook/")
     Observable<ResponseBody> LoadMoreBookAgeWise
-            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageSize, @Query(LANG) String lang, @Query(DEVICE) String device,
+            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageNo, @Query(LANG) String lang, @Query(DEVICE) String device,
              @Query(FILTER) String filter,@Query(AGE) String age, @Query(APP_VERSION) String appversion);
 
     /**
@@ -64,7 +64,7 @@ public interface NetworkServiceInterface {
      */
     @GET("index.php/admin/RequestStoriesDetailsForMoreBook/")
     Observable<ResponseBody> LoadMoreBookCategoryWise
-            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageSize, @Query(LANG) String lang, @Query(DEVICE) String device,
+            (@Query(DEVICE_ID) String deviceId, @Query(PAGE_NO) String pageNo, @Query(LANG) String lang, @Query(DEVICE) String device,
              @Query(FILTER) String filter,@Query(CATEGORY) String category, @Query(APP_VERSION) String appversion);
 
     /**
