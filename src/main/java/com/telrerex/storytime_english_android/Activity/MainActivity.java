@@ -37,6 +37,7 @@ import com.telrerex.storytime_english_android.Model.BookCategoryModel;
 import com.telrerex.storytime_english_android.Model.FeaturedBookModel;
 import com.telrerex.storytime_english_android.Model.Story;
 import com.telrerex.storytime_english_android.R;
+import com.telrerex.storytime_english_android.Util.Constant;
 import com.telrerex.storytime_english_android.Util.InternetUtil;
 import com.telrerex.storytime_english_android.Util.NetworkService;
 import com.telrerex.storytime_english_android.Util.NetworkServiceInterface;
@@ -235,8 +236,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         databaseHelper = new DatabaseHelper(mContext);
 
         slidingMenu = getSlidingMenu();
-        slidingMenu.setTouchModeAbove(1);
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         // setMenu inflates menu_frame into the sliding menu. The two title views looked up next
         // live in that layout, so they can only be found after this call.
@@ -486,7 +487,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // main thread so the callbacks may touch views. The order of these two calls does not
         // change where subscribeOn applies.
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .getFeatureBooks("YOUR_API_KEY", "iPhone", "en", "4.0")
+                .getFeatureBooks("YOUR_API_KEY", Constant.DEVICE_NAME_IPHONE, "en", "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
@@ -645,7 +646,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         progressHUD = ProgressHUD.show(mContext, "Loading...", true, true);
 
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBook("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, "4.0")
+                .LoadMoreBook("YOUR_API_KEY", String.valueOf(currentPage), "en", Constant.DEVICE_NAME, filter, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BookCategoryModel>() {
@@ -721,7 +722,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         boolean isTablt = getResources().getBoolean(R.bool.isTablet);
 
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBook1("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, "4.0")
+                .LoadMoreBook1("YOUR_API_KEY", String.valueOf(currentPage), "en", Constant.DEVICE_NAME, filter, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
@@ -921,7 +922,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         boolean isTablt = getResources().getBoolean(R.bool.isTablet);
         progressHUD = ProgressHUD.show(mContext, "Loading...", true, true);
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBookAgeWise("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, age, "4.0")
+                .LoadMoreBookAgeWise("YOUR_API_KEY", String.valueOf(currentPage), "en", Constant.DEVICE_NAME, filter, age, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
@@ -1095,7 +1096,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         boolean isTablt = getResources().getBoolean(R.bool.isTablet);
         progressHUD = ProgressHUD.show(mContext, "Loading...", true, true);
         NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class)
-                .LoadMoreBookCategoryWise("YOUR_API_KEY", String.valueOf(currentPage), "en", "bbpb", filter, category, "4.0")
+                .LoadMoreBookCategoryWise("YOUR_API_KEY", String.valueOf(currentPage), "en", Constant.DEVICE_NAME, filter, category, "4.0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {

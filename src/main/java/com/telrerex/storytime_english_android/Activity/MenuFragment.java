@@ -25,6 +25,7 @@ import com.telrerex.storytime_english_android.Database.DatabaseHelper;
 import com.telrerex.storytime_english_android.DownloadStoryOperation.Decompress;
 import com.telrerex.storytime_english_android.Model.MyBookModel;
 import com.telrerex.storytime_english_android.R;
+import com.telrerex.storytime_english_android.Util.Constant;
 import com.telrerex.storytime_english_android.Util.InternetUtil;
 import com.telrerex.storytime_english_android.Util.NetworkService;
 import com.telrerex.storytime_english_android.Util.NetworkServiceInterface;
@@ -112,7 +113,7 @@ public class MenuFragment extends Fragment {
     }
 
     private void getMyAllBooks() {
-        Observable<MyBookModel> getMyBooksList = NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class).getMyBooks("YOUR_USER_ID", "bbpb", "en", "4.0");
+        Observable<MyBookModel> getMyBooksList = NetworkService.RetrofitServiceInstance().create(NetworkServiceInterface.class).getMyBooks("YOUR_USER_ID", Constant.DEVICE_NAME, "en", "4.0");
         getMyBooksList.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<MyBookModel>() {
             @Override
             public void onSubscribe(Disposable d) {
