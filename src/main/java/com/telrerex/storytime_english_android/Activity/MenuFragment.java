@@ -285,11 +285,10 @@ public class MenuFragment extends Fragment {
                                 Log.e("Data_insertion>>>>>>>>", databaseHelper.insertBookInfo(bookInfoModel) + "");
                             }
                             String finalCheckzipFile = checkzipFile;
-                            final String finalBookId = bookId;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(activity, "" + finalBookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "" + bookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
@@ -353,11 +352,10 @@ public class MenuFragment extends Fragment {
                                         Log.e("Data_insertion>>>>>>>>", databaseHelper.insertBookInfo(bookInfoModel) + "");
                                     }
                                     String finalCheckzipFile = checkzipFile;
-                                    final String finalBookId = bookId;
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(activity, "" + finalBookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(activity, "" + bookId + " " + finalCheckzipFile + " successfully downloaded", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -437,14 +435,13 @@ public class MenuFragment extends Fragment {
                     String zipFileLocation = folder.getAbsolutePath() + "/" + zipFilePath;
                     String unZipLocation = folder.getAbsolutePath();
                     Log.e("ZipUnzipLocation : ", zipFileLocation + "/" + unZipLocation);
-                    final String finalStoryName = storyName;
                     Decompress decompress = new Decompress(zipFileLocation, unZipLocation, new Decompress.ZipUnzip() {
                         @Override
                         public void unzipSuccess() {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    zipcallbackMessage = finalStoryName + " Successfully Unzipped";
+                                    zipcallbackMessage = storyName + " Successfully Unzipped";
 
                                 }
                             });

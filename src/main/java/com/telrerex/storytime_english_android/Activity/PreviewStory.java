@@ -1088,7 +1088,6 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                 textPaint.getTextBounds(storyWords.getText(), 0, storyWords.getText().length(), bounds);
                 int textWidth = bounds.width();
                 displayWidth = displayLeft + textWidth;
-                final TextDataClass tempTextDataClass = textDataClass;
                 // Tapping a word plays only that word. The page narration starts at the word's
                 // begin time and is stopped after the word's duration. tappedOnce ignores further
                 // taps until 1000 ms after that stop.
@@ -1101,7 +1100,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
 
                             txtView.setTextSize(highlightSize);
                             txtView.setTextColor(Color.rgb(highlightR, highlightG, highlightB));
-                            long timeThis = getTimeInMillies(tempTextDataClass.getTextStartTime());
+                            long timeThis = getTimeInMillies(textDataClass.getTextStartTime());
                             playTappedText(timeThis);
                             tappedOnce = true;
                             new Handler().postDelayed(new Runnable() {
@@ -1121,7 +1120,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
                                     } catch (Exception e) {
                                     }
                                 }
-                            }, getTimeInMillies(tempTextDataClass.getTextEndTime()) - getTimeInMillies(tempTextDataClass.getTextStartTime()));
+                            }, getTimeInMillies(textDataClass.getTextEndTime()) - getTimeInMillies(textDataClass.getTextStartTime()));
                         }
                     }
                 });
@@ -1275,9 +1274,7 @@ public class PreviewStory extends Activity implements MediaPlayer.OnCompletionLi
      * "0.0015" gives 1. A null or non-numeric string throws.
      */
     public long getTimeInMillies(String timeInSeconds) {
-        long temptime = 0;
-        temptime = (long) ((Double.parseDouble(timeInSeconds)) * 1000);
-        return temptime;
+        return (long) ((Double.parseDouble(timeInSeconds)) * 1000);
     }
 
     /**

@@ -167,8 +167,7 @@ public class MoreBooksListAdapter extends RecyclerView.Adapter<MoreBooksListAdap
         int ratingValue = (int) (displayRating);
         // A zero fraction here happens only when rating itself ended in exactly .5.
         if ((((displayRating - ratingValue) % 2) == 0) ){
-            int value = (int) rating;
-            return value;
+            return (int) rating;
         }else {
             return ratingValue;
         }

@@ -96,8 +96,7 @@ public class PreviewImageAdapter extends BaseAdapter{
                 }
                 // If the connection or decoding fails, bitmap stays null. A drawable is still
                 // returned, so the row ends up blank instead of the task failing.
-                Drawable img = new BitmapDrawable(bitmap);
-                return img;
+                return new BitmapDrawable(bitmap);
             }
             @Override
             protected void onPostExecute(Drawable img) {

@@ -102,8 +102,7 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
                 }
                 // On a failed connection or undecodable data, bitmap is null and the row gets
                 // an empty drawable.
-                Drawable img = new BitmapDrawable(bitmap);
-                return img;
+                return new BitmapDrawable(bitmap);
             }
             @Override
             protected void onPostExecute(Drawable img) {

@@ -67,10 +67,6 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                 String[] folder = fileName.split("\\.");
                 String folderName = folder[0];
 
-                if (folderName.equals("Playbook")) {
-                    String StoryName = folderName;
-                }
-
                 file = new File(PATH + storyId + folderName);
 
                 //Check whether the content of the book is already exist or not
@@ -85,16 +81,10 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                     Log.e("FolderCreated : ", "" + success);
                     Log.e("GetFolderPath", "" + newFolder.getAbsolutePath());
 
-                    String playbookResult = f_url[j].replaceAll("/", " ");
-
-                    String playbookStr = playbookResult.substring(playbookResult.lastIndexOf(" "));
-
-                    String playbookOpdir = playbookStr.replace(" ", "");
-
                     Log.e("PlayBook : ", "" + url);
 
                     // download the file
-                    output = new FileOutputStream(file.getAbsolutePath() + "/" + playbookOpdir);
+                    output = new FileOutputStream(file.getAbsolutePath() + "/" + fileName);
 
                     byte data[] = new byte[1024];
                     long total = 0;

@@ -55,7 +55,6 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
         this.storyId = storyId;
         this.model = model;
         this.callback = insertionCallback;
-        this.callback = insertionCallback;
         this.iOException = iOException;
 
         activity = (Activity) context;
@@ -115,10 +114,6 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
                 String[] folder = fileName.split("\\.");
                 String folderName = folder[0];
 
-                if (folderName.equals("Playbook")) {
-                    String StoryName = folderName;
-                }
-
                 File folderCheck = new File(context.getFilesDir(), "/StoryTimeBooks/" + storyId + folderName);
                 File newFolder;
 
@@ -134,7 +129,7 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
                     Log.e("FolderCreated : ", "" + success);
                     Log.e("GetFolderPath", "" + folderCheck.getAbsolutePath());
                 } else if (folderCheck.exists()) {
-                    boolean delete = folderCheck.delete();
+                    folderCheck.delete();
 
                     //Creating new folder for same book
                     newFolder = new File(context.getFilesDir(), "/StoryTimeBooks/" + storyId + folderName);
@@ -148,16 +143,10 @@ public class DownloadStoryZipFile extends AsyncTask<String, String, String> {
                     newFolder = null;
                 }
 
-                String playbookResult = f_url[j].replaceAll("/", " ");
-
-                String playbookStr = playbookResult.substring(playbookResult.lastIndexOf(" "));
-
-                String playbookOpdir = playbookStr.replace(" ", "");
-
                 Log.e("PlayBook : ", "" + url);
 
                 // download the file
-                output = new FileOutputStream(newFolder.getAbsolutePath() + "/" + playbookOpdir);
+                output = new FileOutputStream(newFolder.getAbsolutePath() + "/" + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;

@@ -188,11 +188,11 @@ public class Jsonparser {
 
             // getString(0) and getString(1) need at least two entries. A missing "iPad" key
             // becomes "[]", so index 0 throws and the method returns an empty list.
-            String ipadFirstPos = String.valueOf(prevBtnPosition_json_array.getString(0));
+            String ipadFirstPos = prevBtnPosition_json_array.getString(0);
             controllerVariableStorage.prevBtnPos.iPhone.setFirstPos(ipadFirstPos);
 
 
-            String ipadSecPos = String.valueOf(prevBtnPosition_json_array.getString(1));
+            String ipadSecPos = prevBtnPosition_json_array.getString(1);
             controllerVariableStorage.prevBtnPos.iPhone.setSecondPos(ipadSecPos);
 
 
@@ -210,11 +210,11 @@ public class Jsonparser {
             //iPhone position
             controllerVariableStorage.nextBtnPos.iPhone= new IphoneHd();
 
-            String ipadFirsPos = String.valueOf(nextBtnPositiionJsonArray.getString(0));
+            String ipadFirsPos = nextBtnPositiionJsonArray.getString(0);
             controllerVariableStorage.nextBtnPos.iPhone.setFirstPos(ipadFirsPos);
 
 
-            String ipad =String.valueOf(nextBtnPositiionJsonArray.getString(1));
+            String ipad =nextBtnPositiionJsonArray.getString(1);
             controllerVariableStorage.nextBtnPos.iPhone.setSecondPos(ipad);
             // The record is added only after every step above succeeds, so any JSONException (a
             // missing position or transition object, or a position array with fewer than two
