@@ -52,6 +52,12 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
         imgCancel = view.findViewById(R.id.img_cancel);
         builder.setView(view);
         alertDialog = builder.create();
+        imgCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+            }
+        });
     }
     @Override
     public int getCount() {
@@ -132,15 +138,6 @@ public class ThreeDCraousalAdapter extends BaseAdapter{
                 }
             }
         });
-        // This is reassigned for every row shown, but every assignment dismisses the same
-        // dialog, so the last one behaves like the first.
-        imgCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
-            }
-        });
-
         return view;
     }
 

@@ -73,8 +73,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * True when at least one row's storyid, with surrounding spaces trimmed, equals storyid. storyid
-     * itself is not trimmed, so " 7" never matches a stored "7".
+     * True when at least one row's storyid, with surrounding spaces trimmed, equals the given
+     * storyid. The given one is not trimmed, so " 7" never matches a stored "7".
      */
     public boolean checkBookInfoDataExistsorNot(String storyid) {
 
